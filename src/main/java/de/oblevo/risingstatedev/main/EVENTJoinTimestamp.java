@@ -96,9 +96,9 @@ public class EVENTJoinTimestamp implements Listener{
 			}
 	       long duration  = now2.getTime() - startTime.getTime();
 	       long years = TimeUnit.MILLISECONDS.toDays(duration/365L);
-	       long months = TimeUnit.MILLISECONDS.toDays(duration/30L);
-	       long days = TimeUnit.MILLISECONDS.toDays(duration);
-	       long hours = TimeUnit.MILLISECONDS.toHours(duration);
+	       long months = TimeUnit.MILLISECONDS.toDays(duration/30L) % 12;
+	       long days = TimeUnit.MILLISECONDS.toDays(duration) % 30;
+	       long hours = TimeUnit.MILLISECONDS.toHours(duration) % 24;
 	       long minutes = TimeUnit.MILLISECONDS.toMinutes(duration) % 60;
 	       long seconds = TimeUnit.MILLISECONDS.toSeconds(duration) % 60;
 	       String ss = lg().getString("RS.time.seconds");

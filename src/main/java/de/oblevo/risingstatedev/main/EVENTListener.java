@@ -113,7 +113,7 @@ public class EVENTListener implements Listener{
 			Player1.sendMessage(tl(StringError));
 		} else { 
 			if (ev.getBlock().getType() == Material.BEDROCK) {
-				if (ev.getItemInHand().getItemMeta().getDisplayName().equals("Stateblock")) {
+				if ("Stateblock".equals(ev.getItemInHand().getItemMeta().getDisplayName())) {
 					if (Player1.hasPermission("rs.statecreation")) {
 						if (eco().getBalance(Player1) >= 2.00) {
 							Location blloc = ev.getBlock().getLocation();
@@ -216,16 +216,16 @@ public class EVENTListener implements Listener{
 									sta().set(a + o + "builder","");
 									sta().set(a + o + "broker", "");
 									sta().set(a + o + "travelguide", "");
-									sta().set(a + o + "expansions", "");
+									sta().set(a + o + "expansion", "");
 									sta().set(a + o + "citizen", "");
 									savesta();
 									
 									eco().withdrawPlayer(Player1, 2.00);
 									Player1.sendMessage(tl(lg().getString("RS.listener.msg1")));
-									Player1.sendMessage(tl(lg().getString("RS.listener.msg2")+2.00+lg().getString("RS.space")+eco().currencyNamePlural()+lg().getString("RS.listener.msg2")));
+									Player1.sendMessage(tl(lg().getString("RS.listener.msg2")+2.00+lg().getString("RS.space")+eco().currencyNamePlural()+lg().getString("RS.listener.msg3")));
 									
 									if (ply().getString(uuidS) != null) {//Prüfen ob spieler schon bei uns drin ist.
-										if (ply().getString(uuidS+".states") == null) {//Existierende State liste in player config auslesen
+										if (ply().getString(uuidS+".states") == null || ply().getString(uuidS+".states").isEmpty()) {//Existierende State liste in player config auslesen
 											beta = a;
 											ply().set(uuidS+".states", beta);
 											saveply();
@@ -419,6 +419,7 @@ public class EVENTListener implements Listener{
 		}
 	}
 	
+	@EventHandler
 	public void PlayerPvP(EntityDamageByEntityEvent ev) {
 		//Checkt ob ein Player einen Player angreift und unterbindet dieses.
 		Entity angreifer = ev.getDamager();
@@ -444,8 +445,8 @@ public class EVENTListener implements Listener{
 			//wenn Player X im State ist oder er selbst im State ist setzt ab hier!!
 			
 			if (inState.equals("true") || inState2.equals("true")) {
-				String[] expa = sta().getString(key + ".expansion").split(",");
-				String[] expa2 = sta().getString(key2 + ".expansion").split(",");
+				String[] expa = String.valueOf(sta().getString(key + ".expansion")).split(",");
+				String[] expa2 = String.valueOf(sta().getString(key2 + ".expansion")).split(",");
 				
 				if (Arrays.asList(expa).contains("antipvp") || Arrays.asList(expa2).contains("antipvp")) {
 				

@@ -13,8 +13,8 @@ import net.md_5.bungee.api.ChatColor;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.server.PluginEnableEvent;
@@ -102,7 +102,7 @@ public class EVENTTaxAndRent implements Listener
 					String gs = "gs";
 					String o = ".";
 					String ob = "objects";
-					String status = sta().getString(key+o+ob+o+gs+o+a);
+					String status = sta().getString(key+o+ob+o+gs+o+a+".status");
 					String timestamp = sta().getString(key+o+ob+o+gs+o+a+".timestamp");
 					int timev = sta().getInt(key+o+ob+o+gs+o+a+".timevalue");
 					Long timevalue = new Long(timev);
@@ -110,6 +110,7 @@ public class EVENTTaxAndRent implements Listener
 					Date now = new Date(); //hole das Momentane Datum
 					SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy"); //dd für Tag; MM für Monat; yy/yyyy für Jahr
 					String nowS = format.format(now).toString();
+					if(!"4".equals(status)) timestamp = nowS; //Nur vermietete Grundstücke haben ein Mietdatum
 					Date startTime = null;
 					try 
 					{
@@ -131,11 +132,11 @@ public class EVENTTaxAndRent implements Listener
 					long duration = now2.getTime() - startTime.getTime();
 					long days = TimeUnit.MILLISECONDS.toDays(duration); //Abstand zwischen dem jetzt und der letzten Aktualisierung.
 					//Nun habe ich diese Anzahl an Tagen
-					if(status.equals("4") && timevalue.equals(days)) //Wenn es eine Vermietung ist.
+					if("4".equals(status) && timevalue.equals(days)) //Wenn es eine Vermietung ist.
 					{
 						double rentvalue = sta().getDouble(key+o+ob+o+gs+o+a+".rentvalue");
 						UUID uuid = UUID.fromString(sta().getString(key+o+ob+o+gs+o+a+".occupant"));
-						Player P = Bukkit.getPlayer(uuid);
+						OfflinePlayer P = Bukkit.getOfflinePlayer(uuid);
 						eco().withdrawPlayer(P, rentvalue);
 						gsInsgesamtSumme = gsInsgesamtSumme + rentvalue;
 						sta().set(key+o+ob+o+gs+o+a+".timestamp", nowS);

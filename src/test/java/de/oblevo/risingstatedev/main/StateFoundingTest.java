@@ -19,12 +19,32 @@ class StateFoundingTest {
 		Console console = new Console(folder);
 		List<String> printed = console.found("Alice", 100, 100);
 		assertSaid(printed, "[Alice] Your state has been founded!");
+		assertSaid(printed, "[Alice] Founding it cost you 2.0 Dollars.");
 		assertSaid(console.type("balance Alice"), "* Alice has 98.0 Dollars");
 		YamlConfiguration states = console.yml("states.yml");
 		String id = console.server.getPlayer("Alice").getUniqueId().toString();
 		assertEquals("world,105.0,0.0,105.0", states.getString("0.location.1"));
 		assertEquals("world,95.0,256.0,95.0", states.getString("0.location.2"));
 		assertEquals(id, states.getString("0.owner"));
+		assertEquals("", states.getString("0.expansion"));
+		assertEquals("0", console.yml("players.yml").getString(id + ".states"));
 		assertSaid(console.type("Alice /state info"), "[Alice] Founder: Alice");
+	}
+
+	@Test
+	void aSecondStateIsAppendedButNotInsideAnotherAndPlainBedrockIsRefused() throws Exception {
+		Console console = new Console(folder);
+		console.found("Alice", 100, 100);
+		console.type("Alice /state give stateblock Alice", "Alice hold bedrock Stateblock");
+		List<String> inside = console.type("Alice place 103 64 103");
+		assertSaid(inside, "[Alice] You are inside a state: you cannot found one here.");
+		assertSaid(inside, "* Alice place 103 64 103: cancelled");
+		console.type("Alice place 300 64 300");
+		String id = console.server.getPlayer("Alice").getUniqueId().toString();
+		assertEquals("0,1", console.yml("players.yml").getString(id + ".states"));
+
+		assertSaid(console.type("Alice hold bedrock", "Alice place 500 64 500"), "* Alice place 500 64 500: cancelled");
+		console.type("join Bob", "perm Bob rs.statecreation", "Bob hold bedrock Stateblock");
+		assertSaid(console.type("Bob place 700 64 700"), "[Bob] You do not have enough money.");
 	}
 }
