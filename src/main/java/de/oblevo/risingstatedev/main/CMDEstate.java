@@ -2202,7 +2202,14 @@ public class CMDEstate implements CommandExecutor, Listener
 	
 	public String StringtoUUIDtoPlayername(String path)
 	{
-		String playername =  Bukkit.getPlayer(UUID.fromString(path)).getDisplayName();
+		String playername = "";
+		for(String id : (path == null ? "" : path).split(","))
+		{
+			if(!id.isEmpty())
+			{
+				playername += (playername.isEmpty() ? "" : ",") + Bukkit.getOfflinePlayer(UUID.fromString(id)).getName();
+			}
+		}
 		return playername;
 	}
 	

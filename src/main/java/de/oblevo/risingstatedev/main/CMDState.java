@@ -1628,19 +1628,19 @@ public class CMDState implements CommandExecutor
 							{
 								String[] alpha = sta().getString(key + ".viceowner").split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".viceowner", gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg4").replaceAll("%p", args[3])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".viceowner", gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg4").replaceAll("%p", args[3])));
+										return true;
 									}
 								}
 							}
@@ -1687,19 +1687,19 @@ public class CMDState implements CommandExecutor
 							{
 								String[] alpha = sta().getString(key + ".mayor").split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".mayor", gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg6").replaceAll("%p", args[3])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".mayor", gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg6").replaceAll("%p", args[3])));
+										return true;
 									}
 								}
 							}
@@ -1712,7 +1712,7 @@ public class CMDState implements CommandExecutor
 						else
 						if(args[1].equals("noble") || args[1].equals("adliger"))
 						{
-							if(args.length <= 4)
+							if(args.length <= 5)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.rank.msg15").replaceAll("%p", args[3])));
 								return false;
@@ -1720,7 +1720,7 @@ public class CMDState implements CommandExecutor
 							String zahl = args[2];
 							String target = PlayernametoUUIDtoString(args[4]);
 							String geschlecht = args[3];
-							if(args[3].equals("ja"))
+							if(args[5].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".noble." + zahl + "player" + geschlecht).split(",");
 								String beta = sta().getString(key + ".noble." + zahl + "player" + geschlecht);
@@ -1749,23 +1749,23 @@ public class CMDState implements CommandExecutor
 								}
 							}
 							else
-							if(args[2].equals("nein"))
+							if(args[5].equals("nein"))
 							{
-								String[] alpha = sta().getString(key + ".noble").split(",");
+								String[] alpha = sta().getString(key + ".noble." + zahl + "player" + geschlecht).split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".noble." + zahl + "player" + geschlecht, gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg8").replaceAll("%p", args[4])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".noble." + zahl + "player" + geschlecht, gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg8").replaceAll("%p", args[4])));
+										return true;
 									}
 								}
 							}
@@ -1812,19 +1812,19 @@ public class CMDState implements CommandExecutor
 							{
 								String[] alpha = sta().getString(key + ".builder").split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".builder", gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg10").replaceAll("%p", args[3])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".builder", gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg10").replaceAll("%p", args[3])));
+										return true;
 									}
 								}
 							}
@@ -1871,19 +1871,19 @@ public class CMDState implements CommandExecutor
 							{
 								String[] alpha = sta().getString(key + ".broker").split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".broker", gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg12").replaceAll("%p", args[3])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".broker", gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg12").replaceAll("%p", args[3])));
+										return true;
 									}
 								}
 							}
@@ -1930,19 +1930,19 @@ public class CMDState implements CommandExecutor
 							{
 								String[] alpha = sta().getString(key + ".travelguide").split(",");
 								String beta = "";
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < alpha.length; i++)
 								{
 									if(alpha[i].equals(target) == false)
 									{
 										beta += alpha[i] + ",";
-										if(i == 9 || alpha[i] == null)
-										{
-											String gamma = beta.substring(0, beta.length() - 1);
-											sta().set(key + ".travelguide", gamma);
-											Main.getPlugin().saveState();
-											P.sendMessage(tl(lg().getString("RS.state.rank.msg14").replaceAll("%p", args[3])));
-											return true;
-										}
+									}
+									if(i == alpha.length - 1)
+									{
+										String gamma = beta.isEmpty() ? "" : beta.substring(0, beta.length() - 1);
+										sta().set(key + ".travelguide", gamma);
+										Main.getPlugin().saveState();
+										P.sendMessage(tl(lg().getString("RS.state.rank.msg14").replaceAll("%p", args[3])));
+										return true;
 									}
 								}
 							}
@@ -2511,7 +2511,7 @@ public class CMDState implements CommandExecutor
 								String[] viceowner = sta().getString(key + ".viceowner").split(",");
 								eco().withdrawPlayer(P, alpha);
 								P.sendMessage(tl(lg().getString("RS.state.donate.msg4").replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural() + "").replaceAll("%statename", sta().getString(key + ".name"))));
-								if(ownerp.isOnline() && alpha > 500)
+								if(ownerp != null && ownerp.isOnline() && alpha > 500)
 								{
 									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
 								}
@@ -2519,13 +2519,12 @@ public class CMDState implements CommandExecutor
 								{
 									return true;
 								}
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < viceowner.length; i++)
 								{
-									Player viceownerp = Bukkit.getPlayer(viceowner[i]);
-									if(viceownerp.isOnline() && alpha > 500)
+									Player viceownerp = Bukkit.getPlayer(UUID.fromString(viceowner[i]));
+									if(viceownerp != null && viceownerp.isOnline() && alpha > 500)
 									{
 										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
-										return true;
 									}
 								}
 							}
@@ -2552,18 +2551,20 @@ public class CMDState implements CommandExecutor
 								Player ownerp = Bukkit.getPlayer(owner);
 								String[] viceowner = sta().getString(key + ".viceowner").split(",");
 								eco().withdrawPlayer(P, alpha);
-								if(ownerp.isOnline() && alpha > 500)
+								if(ownerp != null && ownerp.isOnline() && alpha > 500)
 								{
 									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
+								}
+								if(sta().getString(key + ".viceowner").equals(""))
+								{
 									return true;
 								}
-								for(int i = 0; i <= 9; i++)
+								for(int i = 0; i < viceowner.length; i++)
 								{
-									Player viceownerp = Bukkit.getPlayer(viceowner[i]);
-									if(viceownerp.isOnline() && alpha > 500)
+									Player viceownerp = Bukkit.getPlayer(UUID.fromString(viceowner[i]));
+									if(viceownerp != null && viceownerp.isOnline() && alpha > 500)
 									{
 										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
-										return true;
 									}
 								}
 							}
@@ -2623,82 +2624,82 @@ public class CMDState implements CommandExecutor
 						if(sta().getString(key + ".viceowner").isEmpty() == false)
 						{
 							String[] viceowner = StringtoUUIDtoPlayername(sta().getString(key + ".viceowner")).split(",");
-							vo = Arrays.asList(viceowner).contains(uuidS);
+							vo = Arrays.asList(viceowner).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".mayor").isEmpty() == false)
 						{
 							String[] mayor = StringtoUUIDtoPlayername(sta().getString(key + ".mayor")).split(",");
-							ma = Arrays.asList(mayor).contains(uuidS);
+							ma = Arrays.asList(mayor).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.5playerM").isEmpty() == false)
 						{
 							String[] adel5M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.5playerM")).split(",");
-							a5M = Arrays.asList(adel5M).contains(uuidS);
+							a5M = Arrays.asList(adel5M).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.5playerW").isEmpty() == false)
 						{
 							String[] adel5W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.5playerW")).split(",");
-							a5W = Arrays.asList(adel5W).contains(uuidS);
+							a5W = Arrays.asList(adel5W).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.4playerM").isEmpty() == false)
 						{
 							String[] adel4M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.4playerM")).split(",");
-							a4M = Arrays.asList(adel4M).contains(uuidS);
+							a4M = Arrays.asList(adel4M).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.4playerW").isEmpty() == false)
 						{
 							String[] adel4W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.4playerW")).split(",");
-							a4W = Arrays.asList(adel4W).contains(uuidS);
+							a4W = Arrays.asList(adel4W).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.3playerM").isEmpty() == false)
 						{
 							String[] adel3M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.3playerM")).split(",");
-							a3M = Arrays.asList(adel3M).contains(uuidS);
+							a3M = Arrays.asList(adel3M).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.3playerW").isEmpty() == false)
 						{
 							String[] adel3W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.3playerW")).split(",");
-							a3W = Arrays.asList(adel3W).contains(uuidS);
+							a3W = Arrays.asList(adel3W).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.2playerM").isEmpty() == false)
 						{
 							String[] adel2M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.2playerM")).split(",");
-							a2M = Arrays.asList(adel2M).contains(uuidS);
+							a2M = Arrays.asList(adel2M).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.2playerW").isEmpty() == false)
 						{
 							String[] adel2W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.2playerW")).split(",");
-							a2W = Arrays.asList(adel2W).contains(uuidS);
+							a2W = Arrays.asList(adel2W).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.1playerM").isEmpty() == false)
 						{
 							String[] adel1M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.1playerM")).split(",");
-							a1M = Arrays.asList(adel1M).contains(uuidS);
+							a1M = Arrays.asList(adel1M).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".noble.1playerW").isEmpty() == false)
 						{
 							String[] adel1W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.1playerW")).split(",");
-							a1W = Arrays.asList(adel1W).contains(uuidS);
+							a1W = Arrays.asList(adel1W).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".builder").isEmpty() == false)
 						{
 							String[] builder = StringtoUUIDtoPlayername(sta().getString(key + ".builder")).split(",");
-							bu = Arrays.asList(builder).contains(uuidS);
+							bu = Arrays.asList(builder).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".broker").isEmpty() == false)
 						{
 							String[] broker = StringtoUUIDtoPlayername(sta().getString(key + ".broker")).split(",");
-							br = Arrays.asList(broker).contains(uuidS);
+							br = Arrays.asList(broker).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".travelguide").isEmpty() == false)
 						{
 							String[] travelguide = StringtoUUIDtoPlayername(sta().getString(key + ".travelguide")).split(",");
-							tg = Arrays.asList(travelguide).contains(uuidS);
+							tg = Arrays.asList(travelguide).contains(P.getDisplayName());
 						}
 						if(sta().getString(key + ".citizen").isEmpty() == false)
 						{
 							String[] citizen = StringtoUUIDtoPlayername(sta().getString(key + ".citizen")).split(",");
-							ci = Arrays.asList(citizen).contains(uuidS);
+							ci = Arrays.asList(citizen).contains(P.getDisplayName());
 						}
 						if(!name.equals(args[1]))
 						{
@@ -3485,10 +3486,10 @@ public class CMDState implements CommandExecutor
 			{
 				UUID uuid = P.getUniqueId();
 				String uuidS = uuid.toString();
-				if(P.getDisplayName().equals(ply().getString(uuidS)))
+				if(ply().getString(uuidS + ".states") != null && !ply().getString(uuidS + ".states").isEmpty())
 				{
-					String state = ply().getString(uuidS + ".state");
-					String[] stateID = sta().getString(state).split(",");
+					String state = ply().getString(uuidS + ".states");
+					String[] stateID = state.split(",");
 					String statenames = "";
 					String names = "";
 					for(int i = 0; i <= 25; i++)
@@ -3504,7 +3505,7 @@ public class CMDState implements CommandExecutor
 					P.sendMessage(tl("&8[&cStates&8]: &7" + names));
 					return true;
 				}
-				if(ply().getString(uuidS) == null)
+				if(ply().getString(uuidS + ".states") == null || ply().getString(uuidS + ".states").isEmpty())
 				{
 					P.sendMessage(tl("&cDu besitzt keine States!"));
 					return false;
@@ -3520,9 +3521,15 @@ public class CMDState implements CommandExecutor
 	}
 	public String StringtoUUIDtoPlayername(String path)
 	{
-		UUID PLAYERUUID = UUID.fromString(path);
-		String PLAYER = Bukkit.getPlayer(PLAYERUUID).getDisplayName();
-		String Playername = PLAYER;
+		String Playername = "";
+		for(String PLAYERUUID : (path == null ? "" : path).split(","))
+		{
+			if(!PLAYERUUID.isEmpty())
+			{
+				String PLAYER = Bukkit.getOfflinePlayer(UUID.fromString(PLAYERUUID)).getName();
+				Playername += (Playername.isEmpty() ? "" : ",") + PLAYER;
+			}
+		}
 		return Playername;
 	}
 	public String PlayernametoUUIDtoString(String player)

@@ -63,6 +63,11 @@ class Console {
 		return printed;
 	}
 
+	/** The UUID text of an online player. */
+	String id(String name) {
+		return server.getPlayer(name).getUniqueId().toString();
+	}
+
 	static void assertSaid(List<String> printed, String expected) {
 		assertTrue(printed.contains(expected), "expected \"" + expected + "\" in " + printed);
 	}
