@@ -168,6 +168,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								}
 								if(owner.equals(playername) || viceownerB || mayorB)
 								{
+									if(args.length < 2)
+									{
+										P.sendMessage(tl(lg().getString("RS.estate.add.msg3")));
+										return false;
+									}
 									if(args[1].equalsIgnoreCase("gs")
 											|| args[1].equalsIgnoreCase("grundstück")
 											|| args[1].equalsIgnoreCase("estate"))
@@ -637,7 +642,7 @@ public class CMDEstate implements CommandExecutor, Listener
 											}
 											Main.getPlugin().saveState();
 											
-											target = PlayernametoUUIDtoString(args[3]);
+											target = uuidS;
 											String[] citizens2 = sta().getString(key + ".citizen").split(",");
 											String citizen = "";
 											//Rebuild the citizen list without the target, at most 76 entries
@@ -655,7 +660,7 @@ public class CMDEstate implements CommandExecutor, Listener
 													}
 													sta().set(key + ".citizen", citizen);
 													Main.getPlugin().saveState();
-													P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg3").replaceAll("%player", args[3])));
+													P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg3").replaceAll("%player", StringtoUUIDtoPlayername(uuidS))));
 													break;
 												}
 											}
@@ -776,14 +781,14 @@ public class CMDEstate implements CommandExecutor, Listener
 																citizen = citizen.substring(0, citizen.length()-1);
 															}
 															sta().set(key + ".citizen", citizen);
-															Main.getPlugin().savePlayers();
+															Main.getPlugin().saveState();
 															break;
 														}
 													}
 												} else
 												{
 													sta().set(key + ".citizen", "");
-													Main.getPlugin().savePlayers();
+													Main.getPlugin().saveState();
 												}
 												
 												P.sendMessage(tl(lg().getString("RS.estate.leave.msg4").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType +dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name"))));
@@ -820,6 +825,11 @@ public class CMDEstate implements CommandExecutor, Listener
 						String key = estateInfo[1];
 						String inEstate = estateInfo[2];
 						String estateId = estateInfo[3];
+						if(!inState.equals("true"))
+						{
+							P.sendMessage(tl(lg().getString("RS.msg7")));
+							return false;
+						}
 						String playername = P.getDisplayName();
 						String uuidS = P.getUniqueId().toString();
 						boolean ownerB = false;
@@ -899,6 +909,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -980,6 +995,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1064,6 +1084,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1144,6 +1169,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1228,6 +1258,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1315,6 +1350,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1406,6 +1446,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1497,7 +1542,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																	return true;
 																} else if(ply().getString(uuidS) != null)
 																{
-																	ply().set(uuidS + ".estates", estateId);
+																	ply().set(uuidS + ".estate", key + dot + objectsKey + dot + gsType + dot + estateId);
 																	Main.getPlugin().savePlayers();
 																	return true;
 																}
@@ -1540,7 +1585,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																	return true;
 																} else if(ply().getString(uuidS) != null)
 																{
-																	ply().set(uuidS + ".estate", estateId);
+																	ply().set(uuidS + ".estate", key + dot + objectsKey + dot + gsType + dot + estateId);
 																	Main.getPlugin().savePlayers();
 																	return true;
 																}
@@ -1600,6 +1645,11 @@ public class CMDEstate implements CommandExecutor, Listener
 								String key = estateInfo[1];
 								String inEstate = estateInfo[2];
 								String estateId = estateInfo[3];
+								if(!inState.equals("true"))
+								{
+									P.sendMessage(tl(lg().getString("RS.msg7")));
+									return false;
+								}
 								String playername = P.getDisplayName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
@@ -1681,7 +1731,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																return true;
 															} else if(ply().getString(uuidS) != null)
 															{
-																ply().set(uuidS + ".estate", estateId);
+																ply().set(uuidS + ".estate", key + dot + objectsKey + dot + gsType + dot + estateId);
 																Main.getPlugin().savePlayers();
 																return true;
 															}
@@ -1718,13 +1768,13 @@ public class CMDEstate implements CommandExecutor, Listener
 																return true;
 															} else if(ply().getString(uuidS) != null)
 															{
-																ply().set(uuidS + ".estates", estateId);
+																ply().set(uuidS + ".estate", key + dot + objectsKey + dot + gsType + dot + estateId);
 																Main.getPlugin().savePlayers();
 																return true;
 															}
 														}else if(!args[3].equals(buyvalueS))
 														{
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
 															return false;
 														}
 														
@@ -1903,7 +1953,7 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									roommate = lg().getString("RS.estate.info.msg22");
 								}
-								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + sta().getInt(key + dot + objectsKey + dot + gsType+ dot + estateId)));
+								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + estateId));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg12") + sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg13").replaceAll("%pOOX", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".location.1")).replaceAll("%pOOZ", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".location.2")).replaceAll("%psi", String.valueOf(sizeX)).replaceAll("%chi", String.valueOf(sizeZ))));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg14").replaceAll("%omega", String.valueOf(volume)).replaceAll("%chi", String.valueOf(sizeZ)).replaceAll("%phi", String.valueOf(sizeY)).replaceAll("%psi", String.valueOf(sizeX))));
@@ -1951,7 +2001,7 @@ public class CMDEstate implements CommandExecutor, Listener
 								}
 								volume = sizeX*sizeY*sizeZ;
 								
-								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + sta().getInt(keyF + dot + objectsKey + dot + fgsType+ dot + farmId)));
+								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + farmId));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg12") + sta().getString(keyF + dot + objectsKey + dot + fgsType + dot + farmId + ".name")));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg13").replaceAll("%pOOX", sta().getString(keyF + dot + objectsKey + dot + fgsType + dot + farmId + ".location.1")).replaceAll("%pOOZ", sta().getString(keyF + dot + objectsKey + dot + fgsType + dot + farmId + ".location.2")).replaceAll("%psi", String.valueOf(sizeX)).replaceAll("%chi", String.valueOf(sizeZ))));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg14").replaceAll("%omega", String.valueOf(volume)).replaceAll("%chi", String.valueOf(sizeZ)).replaceAll("%phi", String.valueOf(sizeY)).replaceAll("%psi", String.valueOf(sizeX))));
@@ -2044,7 +2094,7 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									roommate = lg().getString("RS.estate.info.msg22");
 								}
-								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + sta().getInt(keyH + dot + objectsKey + dot + tgsType + dot + tradeId)));
+								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + tradeId));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg12") + sta().getString(keyH + dot + objectsKey + dot + tgsType + dot + tradeId + ".name")));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg13").replaceAll("%pOOX", sta().getString(keyH + dot + objectsKey + dot + tgsType + dot + tradeId + ".location.1")).replaceAll("%pOOZ", sta().getString(keyH + dot + objectsKey + dot + tgsType + dot + tradeId + ".location.2")).replaceAll("%psi", String.valueOf(sizeX)).replaceAll("%chi", String.valueOf(sizeZ))));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg14").replaceAll("%omega", String.valueOf(volume)).replaceAll("%chi", String.valueOf(sizeZ)).replaceAll("%phi", String.valueOf(sizeY)).replaceAll("%psi", String.valueOf(sizeX))));
@@ -2100,7 +2150,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									status = lg().getString("RS.estate.info.msg23");
 								}
 								
-								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + sta().getInt(keyS + dot + objectsKey + dot + sgsType + dot + safeId)));
+								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + safeId));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg12") + sta().getString(keyS + dot + objectsKey + dot + sgsType + dot + safeId + ".name")));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg13").replaceAll("%pOOX", sta().getString(keyS + dot + objectsKey + dot + sgsType + dot + safeId + ".location.1")).replaceAll("%pOOZ", sta().getString(keyS + dot + objectsKey + dot + sgsType + dot + safeId + ".location.2")).replaceAll("%psi", String.valueOf(sizeX)).replaceAll("%chi", String.valueOf(sizeZ))));
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg14").replaceAll("%omega", String.valueOf(volume)).replaceAll("%chi", String.valueOf(sizeZ)).replaceAll("%phi", String.valueOf(sizeY)).replaceAll("%psi", String.valueOf(sizeX))));
@@ -2138,11 +2188,11 @@ public class CMDEstate implements CommandExecutor, Listener
 						P.sendMessage(tl("&cDu besitzt keine States!"));
 						return false;
 					}
-					if(ply().getString(uuidS).equals(P.getDisplayName()))
+					if(!ply().getString(uuidS + ".estate").isEmpty())
 					{
 						String estate = ply().getString(uuidS + ".estate");
-						String estatename = sta().getString(uuidS + ".name");
-						String[] stateID = sta().getString(estate).split("\\.");
+						String estatename = sta().getString(estate + ".name");
+						String[] stateID = estate.split("\\.");
 						String statename = sta().getString(stateID[0] + ".name");
 						P.sendMessage(tl("&8[&cGrundstück&8]: &7" + estatename));
 						P.sendMessage(tl("&8[&cIn dem State&8]: &7" + statename));
