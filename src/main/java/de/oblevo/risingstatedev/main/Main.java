@@ -25,7 +25,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		plugin = this;
 		//Config und Sprachdateien beim ersten Start anlegen
-		for (String file : new String[] {"config.yml", "english.yml"}) {
+		for (String file : new String[] {"config.yml", "english.yml", "german.yml", "french.yml", "dutch.yml"}) {
 			if (!new File(getDataFolder(), file).exists()) {
 				saveResource(file, false);
 			}
