@@ -5,9 +5,12 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -59,6 +62,30 @@ public class StandInServer {
 		this.folder = folder;
 		this.console = console;
 		services.register(Economy.class, economy);
+		File cache = new File(folder, "usercache.txt");
+		try {
+			for (String name : cache.exists() ? Files.readAllLines(cache.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+				remember(name, false);
+			}
+		} catch (IOException e) {
+			console.accept("! cannot read " + cache + ": " + e);
+		}
+	}
+
+	/** The player of that name, made on first sight; the server remembers every name in usercache.txt, as Bukkit does. */
+	private Player remember(String name, boolean write) throws IOException {
+		Player player = players.get(name.toLowerCase());
+		if (player == null) {
+			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+			player = new Player(name, id, new Location(world, 0.5, 64, 0.5), console);
+			players.put(name.toLowerCase(), player);
+			if (write) {
+				folder.mkdirs();
+				Files.write(new File(folder, "usercache.txt").toPath(), (name + "\n").getBytes(StandardCharsets.UTF_8),
+						StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+			}
+		}
+		return player;
 	}
 
 	/** Loads and enables the plug-in, then fires PluginEnableEvent for it; "reload" does this again. */
@@ -190,13 +217,8 @@ public class StandInServer {
 		return player;
 	}
 
-	private void join(String name) {
-		Player player = players.get(name.toLowerCase());
-		if (player == null) {
-			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-			player = new Player(name, id, new Location(world, 0.5, 64, 0.5), console);
-			players.put(name.toLowerCase(), player);
-		}
+	private void join(String name) throws IOException {
+		Player player = remember(name, true);
 		player.setOnline(true);
 		PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game");
 		pluginManager.callEvent(event);

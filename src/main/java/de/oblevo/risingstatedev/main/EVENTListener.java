@@ -450,7 +450,7 @@ public class EVENTListener implements Listener{
 				
 				if (Arrays.asList(expa).contains("antipvp") || Arrays.asList(expa2).contains("antipvp")) {
 				
-					Pa.sendMessage(tl(lg().getString("RS.listener.msg1")));
+					Pa.sendMessage(tl(lg().getString("RS.msg1")));
 					ev.setCancelled(true);
 				
 				}

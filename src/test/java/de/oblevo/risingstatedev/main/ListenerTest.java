@@ -53,7 +53,7 @@ class ListenerTest {
 		console.type("Alice /rs money plus 1000", "Alice /state account deposit 1000", "Alice /state expansion antipvp antipvp");
 		List<String> inside = console.type("Bob hit Alice");
 		assertSaid(inside, "* Bob hit Alice: cancelled");
-		assertTrue(inside.stream().anyMatch(line -> line.startsWith("[Bob] ")), inside.toString());
+		assertSaid(inside, "[Bob] You are not allowed to do this.");
 		assertSaid(console.type("Bob tp 500 64 500", "Bob hit Alice"), "* Bob hit Alice: cancelled");
 		assertSaid(console.type("Alice tp 600 64 600", "Bob hit Alice"), "* Bob hit Alice: done");
 	}
