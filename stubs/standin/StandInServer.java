@@ -112,7 +112,7 @@ public class StandInServer {
 			}
 		}
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(name, new File(folder, "plugins" + File.separator + name), own);
+		plugin.init(new File(folder, "plugins" + File.separator + name), own);
 		plugin.onEnable();
 		pluginManager.callEvent(new PluginEnableEvent(plugin));
 		console.accept("* " + name + " enabled");
@@ -146,10 +146,6 @@ public class StandInServer {
 
 			public UUID getUniqueId() {
 				return id;
-			}
-
-			public boolean isOnline() {
-				return false;
 			}
 		};
 	}

@@ -42,10 +42,6 @@ public class Block {
 		return x;
 	}
 
-	public int getY() {
-		return y;
-	}
-
 	public int getZ() {
 		return z;
 	}

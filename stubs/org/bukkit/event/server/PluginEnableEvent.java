@@ -10,8 +10,4 @@ public class PluginEnableEvent extends Event {
 	public PluginEnableEvent(JavaPlugin plugin) {
 		this.plugin = plugin;
 	}
-
-	public JavaPlugin getPlugin() {
-		return plugin;
-	}
 }

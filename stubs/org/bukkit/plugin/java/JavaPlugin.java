@@ -11,21 +11,15 @@ import java.util.Map;
 import org.bukkit.command.PluginCommand;
 
 public abstract class JavaPlugin {
-	private String name;
 	private File dataFolder;
 	private Map<String, PluginCommand> commands;
 
-	public final void init(String name, File dataFolder, Map<String, PluginCommand> commands) {
-		this.name = name;
+	public final void init(File dataFolder, Map<String, PluginCommand> commands) {
 		this.dataFolder = dataFolder;
 		this.commands = commands;
 	}
 
 	public void onEnable() {
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public File getDataFolder() {
