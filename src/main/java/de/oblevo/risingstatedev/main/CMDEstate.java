@@ -2252,15 +2252,7 @@ public class CMDEstate implements CommandExecutor, Listener
 	
 	public String StringtoUUIDtoPlayername(String path)
 	{
-		String playername = "";
-		for(String id : (path == null ? "" : path).split(","))
-		{
-			if(!id.isEmpty())
-			{
-				playername += (playername.isEmpty() ? "" : ",") + Bukkit.getOfflinePlayer(UUID.fromString(id)).getName();
-			}
-		}
-		return playername;
+		return Workshop.StringtoUUIDtoPlayername(path);
 	}
 	
 	public String PlayernametoUUIDtoString(String player)

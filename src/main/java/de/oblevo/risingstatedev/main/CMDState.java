@@ -3521,16 +3521,7 @@ public class CMDState implements CommandExecutor
 	}
 	public String StringtoUUIDtoPlayername(String path)
 	{
-		String Playername = "";
-		for(String PLAYERUUID : (path == null ? "" : path).split(","))
-		{
-			if(!PLAYERUUID.isEmpty())
-			{
-				String PLAYER = Bukkit.getOfflinePlayer(UUID.fromString(PLAYERUUID)).getName();
-				Playername += (Playername.isEmpty() ? "" : ",") + PLAYER;
-			}
-		}
-		return Playername;
+		return Workshop.StringtoUUIDtoPlayername(path);
 	}
 	public String PlayernametoUUIDtoString(String player)
 	{

@@ -1,11 +1,24 @@
 package de.oblevo.risingstatedev.main;
 
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Workshop {
 	public static YamlConfiguration sta() {
 		return Main.getPlugin().getStaY();
+	}
+	//Namen der Spieler einer Liste von UUIDs, online oder nicht, mit Komma getrennt; "" für ein leeres Feld
+	public static String StringtoUUIDtoPlayername(String path) {
+		String Playername = "";
+		for (String PLAYERUUID : (path == null ? "" : path).split(",")) {
+			if (!PLAYERUUID.isEmpty()) {
+				Playername += (Playername.isEmpty() ? "" : ",") + Bukkit.getOfflinePlayer(UUID.fromString(PLAYERUUID)).getName();
+			}
+		}
+		return Playername;
 	}
 	public static String[] inStateEstate(Location loc) {
 		String[] result = new String[4];
