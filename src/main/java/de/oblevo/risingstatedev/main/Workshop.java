@@ -31,7 +31,11 @@ public class Workshop {
 		while (stt <= stend) {
 			String data1 = sta().getString(stt+".location.1");
 			String data2 = sta().getString(stt+".location.2");
-			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {break;}
+			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {
+				if (result[1] == null) {result[1] = stt+"";}
+				stt++;
+				continue;
+			}
 			Location loc1 = LocationUtils.getLocation(data1);
 			Location loc2 = LocationUtils.getLocation(data2);
 			String world1 = loc1.getWorld().getName();
@@ -56,7 +60,8 @@ public class Workshop {
 					if (sta().getString(stt+".objects"+".gs."+esa+".location.1") == null || sta().getString(stt+".objects"+".gs."+esa+".location.2") == null) {
 						inestate = false;
 						result[2] = inestate+"";
-						result[3] = esa+"";
+						if (result[3] == null) {result[3] = esa+"";}
+						if (esa < esend) {esa++; continue;}
 						return result;
 					}
 					Location loc3 = LocationUtils.getLocation(data3);
@@ -91,7 +96,6 @@ public class Workshop {
 			stt++;
 		}
 		result[0] = instate+"";
-		result[1] = stt+"";
 		result[2] = inestate+"";
 		result[3] = esa+"";
 		return result;
@@ -108,7 +112,11 @@ public class Workshop {
 		while (stt <= stend) {
 			String data1 = sta().getString(stt+".location.1");
 			String data2 = sta().getString(stt+".location.2");
-			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {break;}
+			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {
+				if (result[1] == null) {result[1] = stt+"";}
+				stt++;
+				continue;
+			}
 			Location loc1 = LocationUtils.getLocation(data1);
 			Location loc2 = LocationUtils.getLocation(data2);
 			String world1 = loc1.getWorld().getName();
@@ -168,7 +176,6 @@ public class Workshop {
 			stt++;
 		}
 		result[0] = instate+"";
-		result[1] = stt+"";
 		result[2] = inestate+"";
 		result[3] = esa+"";
 		return result;
@@ -185,7 +192,11 @@ public class Workshop {
 		while (stt <= stend) {
 			String data1 = sta().getString(stt+".location.1");
 			String data2 = sta().getString(stt+".location.2");
-			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {break;}
+			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {
+				if (result[1] == null) {result[1] = stt+"";}
+				stt++;
+				continue;
+			}
 			Location loc1 = LocationUtils.getLocation(data1);
 			Location loc2 = LocationUtils.getLocation(data2);
 			String world1 = loc1.getWorld().getName();
@@ -245,7 +256,6 @@ public class Workshop {
 			stt++;
 		}
 		result[0] = instate+"";
-		result[1] = stt+"";
 		result[2] = inestate+"";
 		result[3] = esa+"";
 		return result;
@@ -262,7 +272,11 @@ public class Workshop {
 		while (stt <= stend) {
 			String data1 = sta().getString(stt+".location.1");
 			String data2 = sta().getString(stt+".location.2");
-			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {break;}
+			if (sta().getString(+stt+".location.1") == null || sta().getString(stt+".location.2") == null) {
+				if (result[1] == null) {result[1] = stt+"";}
+				stt++;
+				continue;
+			}
 			Location loc1 = LocationUtils.getLocation(data1);
 			Location loc2 = LocationUtils.getLocation(data2);
 			String world1 = loc1.getWorld().getName();
@@ -322,7 +336,6 @@ public class Workshop {
 			stt++;
 		}
 		result[0] = instate+"";
-		result[1] = stt+"";
 		result[2] = inestate+"";
 		result[3] = esa+"";
 		return result;

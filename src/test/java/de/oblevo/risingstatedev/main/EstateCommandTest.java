@@ -60,6 +60,19 @@ class EstateCommandTest {
 	}
 
 	@Test
+	void aDeletedEstateLeavesTheEstatesAfterItInForceAndItsIdToTheNextOne() throws Exception {
+		console.edit("states.yml", "0.objects.gs.max", 1);
+		console.type("reload", "Alice left 98 60 98", "Alice right 102 70 102", "Alice /estate add gs",
+				"Alice left 106 60 106", "Alice tp 104 64 104", "Alice /estate add gs", "Alice /estate announce rent yes 10 3",
+				"Bob tp 104 64 104", "Bob /estate purchase rent yes 10", "Alice tp 100 64 100", "Alice /estate delete gs");
+		assertSaid(console.type("Bob /estate info"), "[Bob] ID: 1");
+		assertSaid(console.type("Bob hold stone", "Bob place 105 64 105"), "* Bob place 105 64 105: done");
+		assertSaid(console.type("Bob /estate leave yes"), "[Bob] You have left the estate 1 in 0.");
+		console.type("Alice left 98 60 98", "Alice /estate add gs");
+		assertEquals("world,98.0,60.0,98.0", estate("location.1"));
+	}
+
+	@Test
 	void deleteAndNameWorkOnTheEstateStoodIn() {
 		console.type("Alice /estate add gs");
 		console.type("Alice /estate name Villa");

@@ -47,4 +47,17 @@ class StateFoundingTest {
 		console.type("join Bob", "perm Bob rs.statecreation", "Bob hold bedrock Stateblock");
 		assertSaid(console.type("Bob place 700 64 700"), "[Bob] You do not have enough money.");
 	}
+
+	@Test
+	void aDissolvedStateLeavesTheStatesAfterItInForceAndItsIdToTheNextOne() throws Exception {
+		Console console = new Console(folder);
+		console.found("Alice", 100, 100);
+		console.type("Alice place 200 64 200", "join Bob", "op Bob", "Bob /rs money plus 10", "Bob hold bedrock Stateblock",
+				"Bob place 300 64 300", "Alice /state leave yes 0");
+		assertSaid(console.type("Alice tp 200 64 200", "Alice /state info"), "[Alice] State ID: 1");
+		assertSaid(console.type("Bob tp 300 64 300", "Bob /state info"), "[Bob] State ID: 2");
+		assertSaid(console.type("Alice break 301 64 301"), "* Alice break 301 64 301: cancelled");
+		console.type("Alice place 500 64 500");
+		assertEquals("world,505.0,0.0,505.0", console.yml("states.yml").getString("0.location.1"));
+	}
 }
