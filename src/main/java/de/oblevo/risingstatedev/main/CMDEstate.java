@@ -1572,7 +1572,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																sta().set(key + dot + objectsKey + dot + gsType  + dot + estateId +  ".timestamp", sdf.format(now).toString());
 																sta().set(key + dot + objectsKey + dot + gsType  + dot + estateId +  ".occupant", uuidS);
 																String citizens = sta().getString(key + ".citizen");
-																sta().set(key + ".citizen", citizens + "," + uuidS);
+																sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 																Main.getPlugin().saveState();
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg4").replaceAll("%timevalue", timevalue)));
@@ -1719,7 +1719,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															sta().set(key + dot + objectsKey + dot + gsType + dot + estateId + ".timestamp", sdf.format(now).toString());
 															sta().set(key + dot + objectsKey + dot + gsType + dot + estateId + ".occupant", uuidS);
 															String citizens = sta().getString(key + ".citizen");
-															sta().set(key + ".citizen", citizens + "," + uuidS);
+															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
 															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 															
@@ -1756,7 +1756,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															sta().set(key + dot + objectsKey + dot + gsType + dot + estateId + ".timestamp", sdf.format(now).toString());
 															sta().set(key + dot + objectsKey + dot + gsType + dot + estateId + ".occupant", uuidS);
 															String citizens = sta().getString(key + ".citizen");
-															sta().set(key + ".citizen", citizens + "," + uuidS);
+															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
 															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 															

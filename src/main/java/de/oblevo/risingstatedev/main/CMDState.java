@@ -300,7 +300,7 @@ public class CMDState implements CommandExecutor
 						String data2 = sta().getString(key + ".location.2");
 						Location loc1 = LocationUtils.getLocation(data1);
 						Location loc2 = LocationUtils.getLocation(data2);
-						String expansion = "";
+						String expansion = sta().getString(key + ".expansion").replaceFirst("^,", "");
 						double X1 = loc1.getX();
 						double Z1 = loc1.getZ();
 						double Z2 = loc2.getZ();
@@ -801,13 +801,18 @@ public class CMDState implements CommandExecutor
 						else
 						if(!P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".owner"))))
 						{
-							if(!P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".mayor"))))
+							if(!Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".mayor")).split(",")).contains(P.getName()))
 							{
-								if(P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "1"))) ||
-										P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "2"))) ||
-										P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "3"))) ||
-										P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "4"))) ||
-										P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "5"))))
+								if(Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "1playerM")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "1playerW")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "2playerM")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "2playerW")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "3playerM")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "3playerW")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "4playerM")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "4playerW")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "5playerM")).split(",")).contains(P.getName()) ||
+										Arrays.asList(StringtoUUIDtoPlayername(sta().getString(key + ".noble." + "5playerW")).split(",")).contains(P.getName()))
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg3") + sta().getString(key + ".name")));
 									P.sendMessage(tl(lg().getString("RS.state.info.msg4")

@@ -56,6 +56,22 @@ class StateCommandTest {
 	}
 
 	@Test
+	void infoNamesTheExpansionsAndCitizensAndGivesMayorsAndNoblesTheirView() {
+		console.type("Alice /rs money plus 3500", "Alice /state account deposit 3500", "Alice /state expansion antipvp antipvp",
+				"Alice /state expansion mainroad mainroad", "join Dave", "perm Dave rs.state.info", "Dave tp 100 64 100",
+				"Alice /state rang mayor ja Bob", "Alice /state rang mayor ja Dave", "Alice /state rang noble 5 W Carol ja");
+		assertSaid(console.type("Alice /state info"), "[Alice] Expansions: antipvp,warppoint0");
+		assertSaid(console.type("Dave /state info"), "[Dave] State ID: 0");
+		console.type("perm Carol rs.state.info");
+		assertSaid(console.type("Carol /state info"), "[Carol] Tax per block: 0.0");
+		console.type("Alice hold wood_axe", "Alice left 98 60 98", "Alice right 102 70 102", "Alice /estate add gs",
+				"Alice /estate announce sell yes 100", "op Bob", "Bob /rs money plus 100", "Bob /estate purchase buy yes 100");
+		List<String> mayor = console.type("Bob /state info");
+		assertSaid(mayor, "[Bob] State ID: 0");
+		assertSaid(mayor, "[Bob] Citizens: Bob");
+	}
+
+	@Test
 	void expandGrowsTheStateInTheDirectionFacedForThePricePaid() {
 		console.type("Alice /state account deposit 90");
 		assertSaid(console.type("Alice /state expand 5"), "[Alice] This expansion costs 50.0. Repeat the command with this price to confirm.");
