@@ -73,6 +73,11 @@ public class CMDEstate implements CommandExecutor, Listener
 					|| cmd.getName().equalsIgnoreCase("grundstueck")
 					|| cmd.getName().equalsIgnoreCase("gs"))
 			{
+				if(args.length == 0)
+				{
+					P.sendMessage(tl(lg().getString("RS.estate.other.msg1")));
+					return false;
+				}
 				if(args[0].equalsIgnoreCase("anlegen")
 						|| args[0].equalsIgnoreCase("add")
 						|| args[0].equalsIgnoreCase("create"))
@@ -148,7 +153,7 @@ public class CMDEstate implements CommandExecutor, Listener
 							
 							if(inState.equals("true"))
 							{
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 								String viceowner = "";
 								String mayor = "";
@@ -478,7 +483,7 @@ public class CMDEstate implements CommandExecutor, Listener
 							P.sendMessage(tl(lg().getString("RS.msg7")));
 							return false;
 						}
-						String playername = P.getDisplayName();
+						String playername = P.getName();
 						String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 						String viceowner = "";
 						String mayor = "";
@@ -562,7 +567,7 @@ public class CMDEstate implements CommandExecutor, Listener
 						if(inState.equals("true"))
 						{
 							String uuidS = P.getUniqueId().toString();	
-							String playername = P.getDisplayName();
+							String playername = P.getName();
 							String owner = (sta().getString(key + ".owner"));
 							String viceowner = "";
 							String mayor = "";
@@ -664,7 +669,7 @@ public class CMDEstate implements CommandExecutor, Listener
 													break;
 												}
 											}
-											P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg4").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType +dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name"))));
+											P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg4").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType +dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name"))));
 											ply().set(uuidS + ".estate", "");
 											Main.getPlugin().savePlayers();
 											return true;
@@ -791,7 +796,7 @@ public class CMDEstate implements CommandExecutor, Listener
 													Main.getPlugin().saveState();
 												}
 												
-												P.sendMessage(tl(lg().getString("RS.estate.leave.msg4").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType +dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name"))));
+												P.sendMessage(tl(lg().getString("RS.estate.leave.msg4").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType +dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name"))));
 												ply().set(uuidS + ".estate", "");
 												Main.getPlugin().savePlayers();
 												return true;
@@ -830,7 +835,7 @@ public class CMDEstate implements CommandExecutor, Listener
 							P.sendMessage(tl(lg().getString("RS.msg7")));
 							return false;
 						}
-						String playername = P.getDisplayName();
+						String playername = P.getName();
 						String uuidS = P.getUniqueId().toString();
 						boolean ownerB = false;
 						boolean viceownerB = false;
@@ -895,6 +900,13 @@ public class CMDEstate implements CommandExecutor, Listener
 				} else if(args[0].equalsIgnoreCase("ausschreiben")
 						|| args[0].equalsIgnoreCase("announce"))
 				{
+					if(args.length < 3)
+					{
+						P.sendMessage(tl(lg().getString("RS.estate.announce.msg6")));
+						P.sendMessage(tl(lg().getString("RS.estate.announce.msg12")));
+						P.sendMessage(tl(lg().getString("RS.estate.announce.msg19")));
+						return false;
+					}
 					if(args[1].equalsIgnoreCase("vermieten")
 							|| args[1].equalsIgnoreCase("rent"))
 					{
@@ -914,7 +926,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -945,7 +957,7 @@ public class CMDEstate implements CommandExecutor, Listener
 										String objectsKey = "objects";
 										if(inEstate.equals("true"))
 										{
-											if(args.length < 5)
+											if(args.length < 5 || !args[3].matches("\\d+(\\.\\d+)?") || !args[4].matches("\\d+"))
 											{
 												P.sendMessage(tl(lg().getString("RS.estate.announce.msg1")));
 												return false;
@@ -1000,7 +1012,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1089,7 +1101,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1120,7 +1132,7 @@ public class CMDEstate implements CommandExecutor, Listener
 										String objectsKey = "objects";
 										if(inEstate.equals("true"))
 										{
-											if(args.length < 4)
+											if(args.length < 4 || !args[3].matches("\\d+(\\.\\d+)?"))
 											{
 												P.sendMessage(tl(lg().getString("RS.estate.announce.msg7")));
 												return false;
@@ -1174,7 +1186,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1263,7 +1275,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1294,7 +1306,7 @@ public class CMDEstate implements CommandExecutor, Listener
 										String objectsKey = "objects";
 										if(inEstate.equals("true"))
 										{
-											if(args.length < 6)
+											if(args.length < 6 || !args[3].matches("\\d+(\\.\\d+)?") || !args[4].matches("\\d+") || !args[5].matches("\\d+(\\.\\d+)?"))
 											{
 												P.sendMessage(tl(lg().getString("RS.estate.announce.msg13")));
 												return false;
@@ -1355,7 +1367,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1431,6 +1443,11 @@ public class CMDEstate implements CommandExecutor, Listener
 				}else if(args[0].equalsIgnoreCase("erwerben")
 						|| args[0].equalsIgnoreCase("purchase"))
 				{
+					if(args.length < 3)
+					{
+						P.sendMessage(tl(lg().getString("RS.estate.purchase.msg14")));
+						return false;
+					}
 					//Erwerben
 					if(args[1].equalsIgnoreCase("mieten")
 							|| args[1].equalsIgnoreCase("rent"))
@@ -1451,7 +1468,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1531,7 +1548,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																	sta().set(key + ".citizen", citizens + "," + uuidS);
 																}
 																Main.getPlugin().saveState();
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg4").replaceAll("%timevalue", timevalue)));
 												
 																//Playerfile
@@ -1574,7 +1591,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																String citizens = sta().getString(key + ".citizen");
 																sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 																Main.getPlugin().saveState();
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg4").replaceAll("%timevalue", timevalue)));
 											
 																//Playerfile
@@ -1650,7 +1667,7 @@ public class CMDEstate implements CommandExecutor, Listener
 									P.sendMessage(tl(lg().getString("RS.msg7")));
 									return false;
 								}
-								String playername = P.getDisplayName();
+								String playername = P.getName();
 								String uuidS = P.getUniqueId().toString();
 								boolean ownerB = false;
 								boolean viceownerB = false;
@@ -1721,7 +1738,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															String citizens = sta().getString(key + ".citizen");
 															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 															
 															//Playerfile
 															if(ply().getString(uuidS) == null)
@@ -1758,7 +1775,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															String citizens = sta().getString(key + ".citizen");
 															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replaceAll("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
 															
 															//Playerfile
 															if(ply().getString(uuidS) == null)
@@ -1892,6 +1909,9 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									sizeY = -sizeY;
 								}
+								sizeX++;
+								sizeY++;
+								sizeZ++;
 								volume = sizeX*sizeY*sizeZ;
 								
 								if(Integer.toString(sta().getInt(key + dot + objectsKey + dot + gsType + dot + estateId + ".status")).equals("0"))
@@ -1999,6 +2019,9 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									sizeY = -sizeY;
 								}
+								sizeX++;
+								sizeY++;
+								sizeZ++;
 								volume = sizeX*sizeY*sizeZ;
 								
 								P.sendMessage(tl(lg().getString("RS.estate.info.msg11") + farmId));
@@ -2033,6 +2056,9 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									sizeY = -sizeY;
 								}
+								sizeX++;
+								sizeY++;
+								sizeZ++;
 								volume = sizeX*sizeY*sizeZ;
 								
 								if(Integer.toString(sta().getInt(keyH + dot + objectsKey + dot + tgsType + dot + tradeId + ".status")).equals("0"))
@@ -2140,6 +2166,9 @@ public class CMDEstate implements CommandExecutor, Listener
 								{
 									sizeY = -sizeY;
 								}
+								sizeX++;
+								sizeY++;
+								sizeZ++;
 								volume = sizeX*sizeY*sizeZ;
 								
 								if(Integer.toString(sta().getInt(keyS + dot + objectsKey + dot + sgsType + dot + safeId + ".status")).equals("0"))

@@ -62,6 +62,9 @@ public class CMDRisingState implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
 		if((cmd.getName().equalsIgnoreCase("risingstate")) || cmd.getName().equalsIgnoreCase("rs")) {
+			if(!(sender instanceof Player)) {
+				return false;
+			}
 			Player P = (Player) sender;
 			if(!isGerman && !isEnglish && !isFrench && !isDutch) {
 				P.sendMessage(tl(StringError));
@@ -69,6 +72,9 @@ public class CMDRisingState implements CommandExecutor{
 			}
 			UUID uuid = P.getUniqueId();
 			String uuidS = uuid.toString();
+			if(args.length < 2) {
+				return false;
+			}
 			/*
 			 * Config Commands
 			 */
@@ -85,6 +91,9 @@ public class CMDRisingState implements CommandExecutor{
 				if(args[1].equals("ja") || args[1].equals("yes")) {
 					if(args.length > 2 && args[2] !=null) {
 						Player target = Bukkit.getPlayer(args[2]);
+						if(target == null) {
+							return false;
+						}
 						String uuidTS = target.getUniqueId().toString();
 						if(Arrays.asList(exceptionsA).contains(uuidTS)) {
 							P.sendMessage(tl(lg().getString("RS.msg3")));
@@ -128,6 +137,9 @@ public class CMDRisingState implements CommandExecutor{
 				} else if(args[1].equals("nein") || args[1].equals("no")) {
 					if(args.length > 2 && args[2] !=null) {
 						Player target = Bukkit.getPlayer(args[2]);
+						if(target == null) {
+							return false;
+						}
 						String uuidTS = target.getUniqueId().toString();
 						if(!Arrays.asList(exceptionsA).contains(uuidTS)) {
 							P.sendMessage(tl(lg().getString("RS.msg.msg2")));
@@ -148,7 +160,7 @@ public class CMDRisingState implements CommandExecutor{
 									if(!exceptionsA[i].equals(uuidTS)) {
 										beta = beta+exceptionsA[i]+",";
 									}
-									if(i==75 || i == exceptionsA.length - 1) {
+									if(i == exceptionsA.length - 1) {
 										gamma = beta.substring(0, beta.length() - 1);
 										cfg().set("RS.buildoutside.exceptions", gamma);
 										savecfg();
@@ -179,7 +191,7 @@ public class CMDRisingState implements CommandExecutor{
 								if(!exceptionsA[i].equals(uuidS)) {
 									beta = beta+exceptionsA[i]+",";
 								}
-								if(i==75 || i == exceptionsA.length - 1) {
+								if(i == exceptionsA.length - 1) {
 									gamma = beta.substring(0, beta.length() - 1);
 									cfg().set("RS.buildoutside.exceptions", gamma);
 									savecfg();
@@ -205,6 +217,9 @@ public class CMDRisingState implements CommandExecutor{
 				if(args[1].equals("ja") || args[1].equals("yes")) {
 					if(args.length > 2 && args[2] !=null) {
 						Player target = Bukkit.getPlayer(args[2]);
+						if(target == null) {
+							return false;
+						}
 						String uuidTS = target.getUniqueId().toString();
 						if(Arrays.asList(exceptionsA).contains(uuidTS)) {
 							P.sendMessage(tl(lg().getString("RS.msg3")));
@@ -248,6 +263,9 @@ public class CMDRisingState implements CommandExecutor{
 				} else if(args[1].equals("nein") || args[1].equals("no")) {
 					if(args.length > 2 && args[2] !=null) {
 						Player target = Bukkit.getPlayer(args[2]);
+						if(target == null) {
+							return false;
+						}
 						String uuidTS = target.getUniqueId().toString();
 						if(!Arrays.asList(exceptionsA).contains(uuidTS)) {
 							P.sendMessage(tl(lg().getString("RS.msg2")));
@@ -268,7 +286,7 @@ public class CMDRisingState implements CommandExecutor{
 									if(!exceptionsA[i].equals(uuidTS)) {
 										beta = beta+exceptionsA[i]+",";
 									}
-									if(i==75 || i == exceptionsA.length - 1) {
+									if(i == exceptionsA.length - 1) {
 										gamma = beta.substring(0, beta.length() - 1);
 										cfg().set("RS.breakoutside.exceptions", gamma);
 										savecfg();
@@ -299,7 +317,7 @@ public class CMDRisingState implements CommandExecutor{
 								if(!exceptionsA[i].equals(uuidS)) {
 									beta = beta+exceptionsA[i]+",";
 								}
-								if(i==75 || i == exceptionsA.length - 1) {
+								if(i == exceptionsA.length - 1) {
 									gamma = beta.substring(0, beta.length() - 1);
 									cfg().set("RS.breakoutside.exceptions", gamma);
 									savecfg();
@@ -314,15 +332,19 @@ public class CMDRisingState implements CommandExecutor{
 				}
 			} else if(args[0].equals("money")) {
 				if(P.hasPermission("rs.money")) {
-					if(args[1].equals("plus")) {
+					if(args[1].equals("plus") && args.length > 2 && args[2].matches("\\d+(\\.\\d+)?")) {
 						
-						double amount = Integer.valueOf(args[2]);
+						double amount = Double.valueOf(args[2]);
 						eco().depositPlayer(P, amount);
 						P.sendMessage(tl("&fDir wurden "+amount+" gutgeschrieben!"));
 						return true;
-					} else if(args[1].equals("minus")) {
+					} else if(args[1].equals("minus") && args.length > 2 && args[2].matches("\\d+(\\.\\d+)?")) {
 						
-						double amount = Integer.valueOf(args[2]);
+						double amount = Double.valueOf(args[2]);
+						if(!eco().has(P, amount)) {
+							P.sendMessage(tl(lg().getString("RS.msg4")));
+							return false;
+						}
 						eco().withdrawPlayer(P, amount);
 						P.sendMessage(tl("&fDir wurden "+amount+" abgezogen!"));
 						return true;

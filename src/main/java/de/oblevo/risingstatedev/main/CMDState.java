@@ -59,7 +59,7 @@ public class CMDState implements CommandExecutor
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args)
 	{
-		Player P = (Player)sender;
+		Player P = sender instanceof Player ? (Player)sender : null;
 		if(g || e || f || d)
 		{
 			if (!(sender instanceof Player))
@@ -68,6 +68,11 @@ public class CMDState implements CommandExecutor
 			}
 			else if(cmd.getName().equalsIgnoreCase("state"))
 			{
+				if(args.length == 0)
+				{
+					P.sendMessage(tl(lg().getString("RS.msg10")));
+					return false;
+				}
 				if(args[0].equalsIgnoreCase("erweitern") || args[0].equalsIgnoreCase("expand"))
 				{
 					if(!P.hasPermission("rs.state.expand"))
@@ -122,6 +127,11 @@ public class CMDState implements CommandExecutor
 						}
 						String alpha = args[1];
 						double beta = Double.parseDouble(alpha);
+						if(beta <= 0)
+						{
+							P.sendMessage(tl(lg().getString("RS.state.expand.msg1")));
+							return false;
+						}
 						double gamma = cfg().getDouble("RS.costperblock");
 						double tau;
 						double ypsilon;
@@ -701,7 +711,7 @@ public class CMDState implements CommandExecutor
 						{
 							citizen = lg().getString("RS.state.info.msg1");
 						}
-						if(P.getDisplayName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".creator"))))
+						if(P.getName().equals(StringtoUUIDtoPlayername(sta().getString(key + ".creator"))))
 						{
 							P.sendMessage(tl(lg().getString("RS.state.info.msg2") + key));
 							P.sendMessage(tl(lg().getString("RS.state.info.msg3") + sta().getString(key + ".name")));
@@ -1596,9 +1606,19 @@ public class CMDState implements CommandExecutor
 					String key = zeta[1];
 					if(inState.equals("true"))
 					{
+						if(P.getUniqueId().toString().equals(sta().getString(key + ".owner")) == false)
+						{
+							P.sendMessage(tl(lg().getString("RS.msg9")));
+							return false;
+						}
 						if(args[1].equals("viceowner") || args[1].equals("stellvertreter"))
 						{
 							String target = PlayernametoUUIDtoString(args[3]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							if(args[2].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".viceowner").split(",");
@@ -1659,6 +1679,11 @@ public class CMDState implements CommandExecutor
 						if(args[1].equals("mayor") || args[1].equals("bürgermeister"))
 						{
 							String target = PlayernametoUUIDtoString(args[3]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							if(args[2].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".mayor").split(",");
@@ -1724,6 +1749,11 @@ public class CMDState implements CommandExecutor
 							}
 							String zahl = args[2];
 							String target = PlayernametoUUIDtoString(args[4]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							String geschlecht = args[3];
 							if(args[5].equals("ja"))
 							{
@@ -1784,6 +1814,11 @@ public class CMDState implements CommandExecutor
 						if(args[1].equals("builder") || args[1].equals("baurechtler"))
 						{
 							String target = PlayernametoUUIDtoString(args[3]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							if(args[2].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".builder").split(",");
@@ -1843,6 +1878,11 @@ public class CMDState implements CommandExecutor
 						if(args[1].equals("broker") || args[1].equals("makler"))
 						{
 							String target = PlayernametoUUIDtoString(args[3]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							if(args[2].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".broker").split(",");
@@ -1902,6 +1942,11 @@ public class CMDState implements CommandExecutor
 						if(args[1].equals("travelguide") || args[1].equals("stadtführer"))
 						{
 							String target = PlayernametoUUIDtoString(args[3]);
+							if(target == null)
+							{
+								P.sendMessage(tl(lg().getString("RS.state.rank.msg1")));
+								return false;
+							}
 							if(args[2].equals("ja"))
 							{
 								String[] alpha = sta().getString(key + ".travelguide").split(",");
@@ -2013,12 +2058,12 @@ public class CMDState implements CommandExecutor
 							{
 								if(inState.equals("true"))
 								{
-									String playername = P.getDisplayName();
+									String playername = P.getName();
 									String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 									String viceowner = sta().getString(key + ".viceowner");
 									String mayor = sta().getString(key + ".mayor");
 									String citizen = sta().getString(key + ".citizen");
-									Boolean be = owner.contains(playername);
+									Boolean be = owner.equals(playername);
 									Boolean be2 = viceowner.isEmpty();
 									Boolean be3 = mayor.isEmpty();
 									Boolean be4 = citizen.isEmpty();
@@ -2035,7 +2080,7 @@ public class CMDState implements CommandExecutor
 										}
 										sta().set(key, null);
 										Main.getPlugin().saveState();
-										String uuidS = PlayernametoUUIDtoString(P.getDisplayName());
+										String uuidS = PlayernametoUUIDtoString(P.getName());
 										String[] alpha = ply().getString(uuidS + ".states").split(",");
 										String alphaS = ply().getString(uuidS + ".states");
 										String beta = "";
@@ -2142,7 +2187,7 @@ public class CMDState implements CommandExecutor
 					String key = zeta[1];
 					if(inState.equals("true"))
 					{
-						String pl = P.getDisplayName();
+						String pl = P.getName();
 						String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 						boolean vo = false;
 						boolean ow = owner.equals(pl);
@@ -2153,7 +2198,6 @@ public class CMDState implements CommandExecutor
 						}
 						if(ow || vo)
 						{
-							String expa = args[1];
 							if(args.length < 3)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.expansion.msg1")));
@@ -2162,6 +2206,7 @@ public class CMDState implements CommandExecutor
 							else
 							if(args.length == 3)
 							{
+								String expa = args[1];
 								String bexpa = args[2];
 								if(expa.equals(bexpa) == false)
 								{
@@ -2172,7 +2217,7 @@ public class CMDState implements CommandExecutor
 								{
 									expa = "warppoint0";
 								}
-								if(expa.equals("Zivilisation") || expa.equals("mainroad"))
+								if(expa.equals("Zivilisation") || expa.equals("civilization"))
 								{
 									expa = "antipvp";
 								}
@@ -2207,6 +2252,8 @@ public class CMDState implements CommandExecutor
 											sta().set(key + ".expansion", newexpa);
 											sta().set(key + ".account", rest);
 											Main.getPlugin().saveState();
+											P.sendMessage(tl(lg().getString("RS.state.expansion.msg6")));
+											return true;
 										}
 									}
 									else
@@ -2231,6 +2278,8 @@ public class CMDState implements CommandExecutor
 											sta().set(key + ".expansion", newexpa);
 											sta().set(key + ".account", rest);
 											Main.getPlugin().saveState();
+											P.sendMessage(tl(lg().getString("RS.state.expansion.msg6")));
+											return true;
 										}
 									}
 								}
@@ -2263,7 +2312,7 @@ public class CMDState implements CommandExecutor
 					if(inState.equals("true"))
 					{
 						String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
-						if(owner.equals(P.getDisplayName()))
+						if(owner.equals(P.getName()))
 						{
 							String oldname = sta().getString(key + ".name");
 							sta().set(key + ".name", args[1]);
@@ -2301,14 +2350,13 @@ public class CMDState implements CommandExecutor
 						P.sendMessage(tl(lg().getString("RS.state.give.msg2")));
 						return false;
 					}
-					// only the first online player is compared with the given name
+					// every online player is compared with the given name
 					for(final Player player : Bukkit.getOnlinePlayers())
 					{
-						String playerS = player.getDisplayName();
+						String playerS = player.getName();
 						if(args[2].equals(playerS) == false)
 						{
-							P.sendMessage(tl(lg().getString("RS.state.give.msg2")));
-							return false;
+							continue;
 						}
 						ItemStack is = new ItemStack(Material.BEDROCK, 1);
 						ItemMeta im = is.getItemMeta();
@@ -2320,6 +2368,8 @@ public class CMDState implements CommandExecutor
 						player.getInventory().addItem(is);
 						return true;
 					}
+					P.sendMessage(tl(lg().getString("RS.state.give.msg2")));
+					return false;
 				}
 				else
 				if(args[0].equals("account"))
@@ -2348,15 +2398,15 @@ public class CMDState implements CommandExecutor
 						if(sta().getString(key + ".viceowner").isEmpty() == false)
 						{
 							String[] viceowner = StringtoUUIDtoPlayername(sta().getString(key + ".viceowner")).split(",");
-							viceownerB = Arrays.asList(viceowner).contains(P.getDisplayName());
+							viceownerB = Arrays.asList(viceowner).contains(P.getName());
 						}
 						if(sta().getString(key + ".mayor").isEmpty() == false)
 						{
 							String[] mayor = StringtoUUIDtoPlayername(sta().getString(key + ".mayor")).split(",");
-							mayorB = Arrays.asList(mayor).contains(P.getDisplayName());
+							mayorB = Arrays.asList(mayor).contains(P.getName());
 						}
 
-						if(owner.equals(P.getDisplayName()) || viceownerB || mayorB)
+						if(owner.equals(P.getName()) || viceownerB || mayorB)
 						{
 							double alpha = (sta().getDouble(key + ".account"));
 							String beta = sta().getString(key + ".name");
@@ -2386,9 +2436,14 @@ public class CMDState implements CommandExecutor
 							}
 
 							String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
-							if(owner.equals(P.getDisplayName()))
+							if(owner.equals(P.getName()))
 							{
 								double alpha = Double.parseDouble(args[2]);
+								if(alpha <= 0)
+								{
+									P.sendMessage(tl(lg().getString("RS.state.account.msg1")));
+									return false;
+								}
 								if(eco().has(P, alpha))
 								{
 									double beta = (sta().getDouble(key + ".account"));
@@ -2434,11 +2489,16 @@ public class CMDState implements CommandExecutor
 							}
 
 							String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
-							if(owner.equals(P.getDisplayName()))
+							if(owner.equals(P.getName()))
 							{
 								if(cfg().getBoolean("RS.stateaccount_payoff"))
 								{
 									double alpha = Double.parseDouble(args[2]);
+									if(alpha <= 0)
+									{
+										P.sendMessage(tl(lg().getString("RS.state.account.msg1")));
+										return false;
+									}
 									double beta = (sta().getDouble(key + ".account"));
 									if(beta <= 0)
 									{
@@ -2488,6 +2548,11 @@ public class CMDState implements CommandExecutor
 					if(!P.hasPermission("rs.state.donate"))
 					{
 						P.sendMessage(tl(lg().getString("RS.msg1")));
+						return false;
+					}
+					if(args.length < 2 || !args[1].matches("\\d+(\\.\\d+)?"))
+					{
+						P.sendMessage(tl(lg().getString("RS.state.msg3")));
 						return false;
 					}
 					double alpha = Double.parseDouble(args[1]);
@@ -2629,82 +2694,82 @@ public class CMDState implements CommandExecutor
 						if(sta().getString(key + ".viceowner").isEmpty() == false)
 						{
 							String[] viceowner = StringtoUUIDtoPlayername(sta().getString(key + ".viceowner")).split(",");
-							vo = Arrays.asList(viceowner).contains(P.getDisplayName());
+							vo = Arrays.asList(viceowner).contains(P.getName());
 						}
 						if(sta().getString(key + ".mayor").isEmpty() == false)
 						{
 							String[] mayor = StringtoUUIDtoPlayername(sta().getString(key + ".mayor")).split(",");
-							ma = Arrays.asList(mayor).contains(P.getDisplayName());
+							ma = Arrays.asList(mayor).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.5playerM").isEmpty() == false)
 						{
 							String[] adel5M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.5playerM")).split(",");
-							a5M = Arrays.asList(adel5M).contains(P.getDisplayName());
+							a5M = Arrays.asList(adel5M).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.5playerW").isEmpty() == false)
 						{
 							String[] adel5W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.5playerW")).split(",");
-							a5W = Arrays.asList(adel5W).contains(P.getDisplayName());
+							a5W = Arrays.asList(adel5W).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.4playerM").isEmpty() == false)
 						{
 							String[] adel4M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.4playerM")).split(",");
-							a4M = Arrays.asList(adel4M).contains(P.getDisplayName());
+							a4M = Arrays.asList(adel4M).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.4playerW").isEmpty() == false)
 						{
 							String[] adel4W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.4playerW")).split(",");
-							a4W = Arrays.asList(adel4W).contains(P.getDisplayName());
+							a4W = Arrays.asList(adel4W).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.3playerM").isEmpty() == false)
 						{
 							String[] adel3M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.3playerM")).split(",");
-							a3M = Arrays.asList(adel3M).contains(P.getDisplayName());
+							a3M = Arrays.asList(adel3M).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.3playerW").isEmpty() == false)
 						{
 							String[] adel3W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.3playerW")).split(",");
-							a3W = Arrays.asList(adel3W).contains(P.getDisplayName());
+							a3W = Arrays.asList(adel3W).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.2playerM").isEmpty() == false)
 						{
 							String[] adel2M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.2playerM")).split(",");
-							a2M = Arrays.asList(adel2M).contains(P.getDisplayName());
+							a2M = Arrays.asList(adel2M).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.2playerW").isEmpty() == false)
 						{
 							String[] adel2W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.2playerW")).split(",");
-							a2W = Arrays.asList(adel2W).contains(P.getDisplayName());
+							a2W = Arrays.asList(adel2W).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.1playerM").isEmpty() == false)
 						{
 							String[] adel1M = StringtoUUIDtoPlayername(sta().getString(key + ".noble.1playerM")).split(",");
-							a1M = Arrays.asList(adel1M).contains(P.getDisplayName());
+							a1M = Arrays.asList(adel1M).contains(P.getName());
 						}
 						if(sta().getString(key + ".noble.1playerW").isEmpty() == false)
 						{
 							String[] adel1W = StringtoUUIDtoPlayername(sta().getString(key + ".noble.1playerW")).split(",");
-							a1W = Arrays.asList(adel1W).contains(P.getDisplayName());
+							a1W = Arrays.asList(adel1W).contains(P.getName());
 						}
 						if(sta().getString(key + ".builder").isEmpty() == false)
 						{
 							String[] builder = StringtoUUIDtoPlayername(sta().getString(key + ".builder")).split(",");
-							bu = Arrays.asList(builder).contains(P.getDisplayName());
+							bu = Arrays.asList(builder).contains(P.getName());
 						}
 						if(sta().getString(key + ".broker").isEmpty() == false)
 						{
 							String[] broker = StringtoUUIDtoPlayername(sta().getString(key + ".broker")).split(",");
-							br = Arrays.asList(broker).contains(P.getDisplayName());
+							br = Arrays.asList(broker).contains(P.getName());
 						}
 						if(sta().getString(key + ".travelguide").isEmpty() == false)
 						{
 							String[] travelguide = StringtoUUIDtoPlayername(sta().getString(key + ".travelguide")).split(",");
-							tg = Arrays.asList(travelguide).contains(P.getDisplayName());
+							tg = Arrays.asList(travelguide).contains(P.getName());
 						}
 						if(sta().getString(key + ".citizen").isEmpty() == false)
 						{
 							String[] citizen = StringtoUUIDtoPlayername(sta().getString(key + ".citizen")).split(",");
-							ci = Arrays.asList(citizen).contains(P.getDisplayName());
+							ci = Arrays.asList(citizen).contains(P.getName());
 						}
 						if(!name.equals(args[1]))
 						{
@@ -3531,6 +3596,10 @@ public class CMDState implements CommandExecutor
 	public String PlayernametoUUIDtoString(String player)
 	{
 		Player p = Bukkit.getPlayer(player);
+		if(p == null)
+		{
+			return null;
+		}
 		UUID puuid = p.getUniqueId();
 		String PLAYER = puuid.toString();
 		return PLAYER;

@@ -87,6 +87,8 @@ class EstateCommandTest {
 	void announceOffersAndWithdrawsRentAndSale() {
 		console.type("Alice /estate add gs");
 		assertSaid(console.type("Alice /estate announce rent yes 10"), "[Alice] Usage: /estate announce rent yes <rent> <days>");
+		assertSaid(console.type("Alice /estate announce rent"), "[Alice] Usage: /estate announce rent yes|no");
+		assertSaid(console.type("Alice /estate"), "[Alice] Unknown command. Use /estate add|delete|name|announce|purchase|leave|expropriate|info");
 		assertSaid(console.type("Alice /estate announce rent yes 10 3"), "[Alice] The estate is now for rent.");
 		assertEquals("1", estate("status"));
 		assertEquals("10.0", estate("rentvalue"));
@@ -110,6 +112,7 @@ class EstateCommandTest {
 		assertSaid(console.type("Alice /estate purchase rent yes 10"), "[Alice] The owner of a state cannot rent or buy an estate in it.");
 		assertSaid(console.type("Bob /estate purchase buy yes 90"), "[Bob] The price is 100. Confirm with /estate purchase buy yes 100");
 		assertSaid(console.type("Bob /estate purchase rent yes"), "[Bob] The rent is 10. Confirm with /estate purchase rent yes 10");
+		assertSaid(console.type("Bob /estate purchase rent"), "[Bob] Usage: /estate purchase rent|buy yes [<price>]");
 		List<String> rented = console.type("Bob /estate purchase rent yes 10");
 		assertSaid(rented, "[Bob] You have rented Villa in 0 for 10 Dollars.");
 		assertSaid(rented, "[Bob] The rent is due every 3 days.");

@@ -31,6 +31,9 @@ class RsCommandTest {
 		assertSaid(console.type("Alice /rs breakoutside nein Bob"), "[Alice] Player Bob has been removed from the exceptions.");
 		assertEquals("", console.yml("config.yml").getString("RS.breakoutside.exceptions"));
 		assertSaid(console.type("Bob /rs breakoutside yes"), "[Bob] You are not allowed to do this.");
+
+		console.type("Alice /rs", "Alice /rs buildoutside", "Alice /rs buildoutside yes Ghost", "Alice /rs breakoutside no Ghost");
+		assertEquals(bob, console.yml("config.yml").getString("RS.buildoutside.exceptions"));
 	}
 
 	@Test

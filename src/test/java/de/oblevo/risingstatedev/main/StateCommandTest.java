@@ -38,6 +38,9 @@ class StateCommandTest {
 	void giveHandsTheStateblockToThePlayer() {
 		assertSaid(console.type("Alice /state give stateblock Alice"), "[Alice] * received 1 BEDROCK \"Stateblock\" [Place it to found a state.]");
 		assertSaid(console.type("Alice /state give stone Alice"), "[Alice] Usage: /state give stateblock <player>");
+		assertSaid(console.type("Alice /state give stateblock Bob"), "[Bob] * received 1 BEDROCK \"Stateblock\" [Place it to found a state.]");
+		assertSaid(console.type("Alice /state give stateblock Ghost"), "[Alice] Usage: /state give stateblock <player>");
+		assertSaid(console.type("Alice /state"), "[Alice] Unknown command. Use /state info|expand|rang|leave|expansion|name|give|account|donate|warp");
 	}
 
 	@Test
@@ -81,6 +84,10 @@ class StateCommandTest {
 		assertEquals(40.0, console.yml("states.yml").getDouble("0.account"));
 		assertSaid(console.type("Alice /state expand 5 50.0"), "[Alice] You do not have enough money.");
 		assertSaid(console.type("Alice tp 100 64 109", "Alice /state info"), "[Alice] State ID: 0");
+		assertSaid(console.type("Alice /state expand -5"), "[Alice] Usage: /state expand <blocks> [<price>]");
+		assertSaid(console.type("Alice /state expand -5 -50.0"), "[Alice] Usage: /state expand <blocks> [<price>]");
+		assertEquals("world,105.0,0.0,110.0", states("0.location.1"));
+		assertEquals(40.0, console.yml("states.yml").getDouble("0.account"));
 	}
 
 	@Test
@@ -98,11 +105,18 @@ class StateCommandTest {
 		assertSaid(console.type("Alice /state rang noble 3 W Carol nein"), "[Alice] Carol is no longer a noble.");
 		assertEquals("", states("0.noble.3playerW"));
 		assertSaid(console.type("Alice /state rang builder vielleicht Bob"), "[Alice] Please use ja or nein.");
+		assertSaid(console.type("Alice /state rang builder ja Ghost"), "[Alice] Usage: /state rang viceowner|mayor|builder|broker|travelguide ja|nein <player>, or /state rang noble <1-5> <M|W> <player> ja|nein");
+		console.type("perm Bob rs.state.rank");
+		assertSaid(console.type("Bob /state rang viceowner ja Bob"), "[Bob] Only the owner of this state may do this.");
+		assertEquals("", states("0.viceowner"));
+		assertEquals("", states("0.builder"));
 	}
 
 	@Test
 	void leaveDissolvesTheStateOnceItHasNoViceOwnersAndRefundsTheAccount() {
-		console.type("Alice /state account deposit 50", "Alice /state rang viceowner ja Bob");
+		console.type("Alice /state account deposit 50", "join Al", "op Al", "Al tp 100 64 100");
+		assertSaid(console.type("Al /state leave yes 0"), "[Al] You are not allowed to do this.");
+		console.type("Alice /state rang viceowner ja Bob");
 		assertSaid(console.type("Alice /state leave"), "[Alice] Confirm with /state leave yes");
 		assertSaid(console.type("Alice /state leave yes"), "[Alice] Confirm with /state leave yes <statename>");
 		assertSaid(console.type("Alice /state leave yes Atlantis"), "[Alice] Wrong state name.");
@@ -141,6 +155,8 @@ class StateCommandTest {
 		assertSaid(console.type("Alice /state account payout 20"), "[Alice] You paid out 20.0 from 0. New balance: 30.0");
 		assertSaid(console.type("Alice /state account"), "[Alice] The state 0 has 30.0 in its account.");
 		assertSaid(console.type("Alice /state account payout 100"), "[Alice] The state account holds less than that.");
+		assertSaid(console.type("Alice /state account payout -50"), "[Alice] Usage: /state account [deposit|payout <amount>]");
+		assertEquals(30.0, console.yml("states.yml").getDouble("0.account"));
 		assertSaid(console.type("balance Alice"), "* Alice has 68.0 Dollars");
 	}
 
