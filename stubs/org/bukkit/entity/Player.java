@@ -12,8 +12,9 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.projectiles.ProjectileSource;
 
-public class Player implements Entity, OfflinePlayer, CommandSender {
+public class Player implements Entity, OfflinePlayer, CommandSender, ProjectileSource {
 	private final String name;
 	private final UUID id;
 	private final Consumer<String> console;

@@ -111,25 +111,26 @@ public class EVENTJoinTimestamp implements Listener{
 	       String S = lg().getString("RS.time.space");
 	       
 	       String msg = lg().getString("RS.selfwelcome2").replaceAll("%p", P.getDisplayName());
-			    if(years > 1) {
+	       int start = msg.length();
+			    if(years > 0) {
 			    msg = msg+cl+years+yy+S;
 			      }
-			    if(months > 1) {
+			    if(months > 0) {
 			    msg = msg+cl+months+MM+S;
 			       }
-			    if(days > 1) {
+			    if(days > 0) {
 			    msg = msg+cl+days+dd+S;
 			       }
-			    if(hours > 1) {
+			    if(hours > 0) {
 			    msg =  msg+cl+hours+HH+S;
 			       }
-			    if(minutes > 1) {
+			    if(minutes > 0) {
 			    msg =  msg+cl+minutes+mm+S;
 			      }
-			    if(seconds > 1) {
+			    if(seconds > 0) {
 			    msg =  msg+cl+seconds+ss+S;
 			      }
-			String Message = msg.substring(0, msg.length() - 1)+lg().getString("RS.selfwelcome2end");
+			String Message = msg.substring(0, Math.max(start, msg.length() - 1))+lg().getString("RS.selfwelcome2end");
 				P.sendMessage(tl(Message));
 				ply().set(uuidS+".lastjoin", format.format(now).toString());
 				Main.getPlugin().savePlayers();

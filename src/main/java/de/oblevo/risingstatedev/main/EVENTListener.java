@@ -16,6 +16,7 @@ import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -243,6 +244,7 @@ public class EVENTListener implements Listener{
 									}
 								} else {
 									Player1.sendMessage(tl(lg().getString("RS.listener.msg4")));
+									ev.setCancelled(true);
 								}
 							} else {
 								Player1.sendMessage(tl(lg().getString("RS.listener.msg5")));
@@ -424,9 +426,12 @@ public class EVENTListener implements Listener{
 		//Checkt ob ein Player einen Player angreift und unterbindet dieses.
 		Entity angreifer = ev.getDamager();
 		Entity verteidiger = ev.getEntity();
+		if (angreifer instanceof Projectile && ((Projectile) angreifer).getShooter() instanceof Player) {
+			angreifer = (Player) ((Projectile) angreifer).getShooter();
+		}
 				
 		if (angreifer instanceof Player && verteidiger instanceof Player) {
-			//noch Prüfen ob damager oder des sind is wegen Pfeil. aber erstmal so.
+			//Bei Pfeilen und anderen Geschossen ist der Schütze der Angreifer.
 			Player P = (Player) verteidiger;
 			String key;
 			Location Pl = P.getLocation();

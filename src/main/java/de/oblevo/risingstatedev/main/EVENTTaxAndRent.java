@@ -79,12 +79,7 @@ public class EVENTTaxAndRent implements Listener
 		int m = LocalTime.now().getMinute(); //Minute
 		int hh = cfg().getInt("RS.tax.gethour"); //Stunde
 		int mm = cfg().getInt("RS.tax.getminutes"); //Minute
-		if(h == hh && m == mm 
-				|| h == hh && m == mm+1
-				|| h == hh && m == mm+2
-				|| h == hh && m == mm+3
-				|| h == hh && m == mm+4
-				|| h == hh && m == mm+5)
+		if(((h*60+m) - (hh*60+mm) + 1440) % 1440 <= 5) //bis 5 Minuten nach hh:mm, auch über die volle Stunde
 		{
 			for(String key : sta().getKeys(false))
 			{
@@ -132,15 +127,18 @@ public class EVENTTaxAndRent implements Listener
 					long duration = now2.getTime() - startTime.getTime();
 					long days = TimeUnit.MILLISECONDS.toDays(duration); //Abstand zwischen dem jetzt und der letzten Aktualisierung.
 					//Nun habe ich diese Anzahl an Tagen
-					if("4".equals(status) && timevalue.equals(days)) //Wenn es eine Vermietung ist.
+					if("4".equals(status) && days >= timevalue) //Wenn es eine Vermietung ist.
 					{
 						double rentvalue = sta().getDouble(key+o+ob+o+gs+o+a+".rentvalue");
 						UUID uuid = UUID.fromString(sta().getString(key+o+ob+o+gs+o+a+".occupant"));
 						OfflinePlayer P = Bukkit.getOfflinePlayer(uuid);
-						eco().withdrawPlayer(P, rentvalue);
-						gsInsgesamtSumme = gsInsgesamtSumme + rentvalue;
-						sta().set(key+o+ob+o+gs+o+a+".timestamp", nowS);
-						savesta();
+						if(eco().has(P, rentvalue)) //Ohne genug Geld bleibt die Miete offen
+						{
+							eco().withdrawPlayer(P, rentvalue);
+							gsInsgesamtSumme = gsInsgesamtSumme + rentvalue;
+							sta().set(key+o+ob+o+gs+o+a+".timestamp", nowS);
+							savesta();
+						}
 					}
 					if(a == 100 && staAccEinzahlung) //100 ist als Obergrenze und kontrollposition da
 					{

@@ -81,7 +81,7 @@ public class Workshop {
 					}
 					if (esa == 100) {
 						inestate = false;
-						result[0] = inestate+"";
+						result[2] = inestate+"";
 						result[3] = esa+"";
 						return result;
 					}
@@ -161,7 +161,7 @@ public class Workshop {
 					}
 					if (esa == 100) {
 						inestate = false;
-						result[0] = inestate+"";
+						result[2] = inestate+"";
 						result[3] = esa+"";
 						return result;
 					}
@@ -241,7 +241,7 @@ public class Workshop {
 					}
 					if (esa == 100) {
 						inestate = false;
-						result[0] = inestate+"";
+						result[2] = inestate+"";
 						result[3] = esa+"";
 						return result;
 					}
@@ -321,7 +321,7 @@ public class Workshop {
 					}
 					if (esa == 100) {
 						inestate = false;
-						result[0] = inestate+"";
+						result[2] = inestate+"";
 						result[3] = esa+"";
 						return result;
 					}

@@ -80,6 +80,19 @@ class ListenerTest {
 		console.type("reload");
 		assertSaid(console.type("balance Bob"), "* Bob has 30.0 Dollars");
 		assertEquals(19.0, console.yml("states.yml").getDouble("0.account"));
+
+		console.edit("states.yml", "0.objects.gs.0.timestamp", day.format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4))));
+		console.type("reload");
+		assertSaid(console.type("balance Bob"), "* Bob has 20.0 Dollars");
+		assertEquals(28.0, console.yml("states.yml").getDouble("0.account"));
+
+		String due = day.format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)));
+		console.type("join Bob", "Bob /rs money minus 15", "quit Bob");
+		console.edit("states.yml", "0.objects.gs.0.timestamp", due);
+		console.type("reload");
+		assertSaid(console.type("balance Bob"), "* Bob has 5.0 Dollars");
+		assertEquals(28.0, console.yml("states.yml").getDouble("0.account"));
+		assertEquals(due, console.yml("states.yml").getString("0.objects.gs.0.timestamp"));
 	}
 
 	@Test
