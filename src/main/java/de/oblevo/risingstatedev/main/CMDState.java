@@ -51,16 +51,16 @@ public class CMDState implements CommandExecutor
 		return Main.getPlugin().LanguageString();
 	}
 	String StringError= "§6SimpleChatChannel§f: §cPlease set only german or english, in the Config File!";
-	Boolean g = lgSt().equalsIgnoreCase("german");
-	Boolean e = lgSt().equalsIgnoreCase("english");
-	Boolean f = lgSt().equalsIgnoreCase("french");
-	Boolean d = lgSt().equalsIgnoreCase("dutch");
+	Boolean isGerman = lgSt().equalsIgnoreCase("german");
+	Boolean isEnglish = lgSt().equalsIgnoreCase("english");
+	Boolean isFrench = lgSt().equalsIgnoreCase("french");
+	Boolean isDutch = lgSt().equalsIgnoreCase("dutch");
 	@SuppressWarnings({ "null", "unused" })
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args)
 	{
 		Player P = sender instanceof Player ? (Player)sender : null;
-		if(g || e || f || d)
+		if(isGerman || isEnglish || isFrench || isDutch)
 		{
 			if (!(sender instanceof Player))
 			{

@@ -102,15 +102,15 @@ public class EVENTListener implements Listener{
 	
 	String StringError = "§6SimpleChatChannel§f: §cPlease set only german or english, in the Config File!";
 	
-	Boolean g = lgSt().equalsIgnoreCase("german");
-	Boolean e = lgSt().equalsIgnoreCase("english");
-	Boolean f = lgSt().equalsIgnoreCase("french");
-	Boolean d = lgSt().equalsIgnoreCase("dutch");
+	Boolean isGerman = lgSt().equalsIgnoreCase("german");
+	Boolean isEnglish = lgSt().equalsIgnoreCase("english");
+	Boolean isFrench = lgSt().equalsIgnoreCase("french");
+	Boolean isDutch = lgSt().equalsIgnoreCase("dutch");
 	
 	@EventHandler
 	public void onStateCreation(BlockPlaceEvent ev) {
 		Player Player1 = ev.getPlayer();
-		if (!(g) && !(e) && !(f) && !(d)) {
+		if (!isGerman && !isEnglish && !isFrench && !isDutch) {
 			Player1.sendMessage(tl(StringError));
 		} else { 
 			if (ev.getBlock().getType() == Material.BEDROCK) {
