@@ -26,39 +26,27 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 public class EVENTListener implements Listener{
 	
 	public YamlConfiguration sta() {
-		Main plugin = Main.getPlugin();
-		YamlConfiguration pla = plugin.getStaY();
-		return pla;
+		return Main.getPlugin().getStaY();
 	}
 	
 	public YamlConfiguration ply() {
-		Main plugin = Main.getPlugin();
-		YamlConfiguration play = plugin.getPlaY();
-		return play;
+		return Main.getPlugin().getPlaY();
 	}
 	
 	public YamlConfiguration cfg() {
-		Main plugin = Main.getPlugin();
-		YamlConfiguration con = plugin.getConY();
-		return con;
+		return Main.getPlugin().getConY();
 	}
 	
 	public File StaF() {
-		Main plugin = Main.getPlugin();
-		File states = plugin.getStaF();
-		return states;
+		return Main.getPlugin().getStaF();
 	}
 	
 	public File PlaF() {
-		Main plugin = Main.getPlugin();
-		File player = plugin.getPlaF();
-		return player;
+		return Main.getPlugin().getPlaF();
 	}
 	
 	public File ConF() {
-		Main plugin = Main.getPlugin();
-		File con = plugin.getConF();
-		return con;
+		return Main.getPlugin().getConF();
 	}
 	
     private void savesta() {
@@ -78,26 +66,19 @@ public class EVENTListener implements Listener{
     }
 	
     public Economy eco() {
-    	Economy eco = Main.getEcononomy();
-    	return eco;
+    	return Main.getEcononomy();
     }
 	
 	public String tl(String msg) {
-		msg = ChatColor.translateAlternateColorCodes('&', msg); 
-		 
-		 
-		return msg;
+		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
 	
 	public YamlConfiguration lg() {
-		Main plugin = Main.getPlugin();
-		YamlConfiguration Lg = plugin.Language();
-		return Lg;
+		return Main.getPlugin().Language();
 	}
 	
 	public String lgSt() {
-		Main plugin =  Main.getPlugin();
-		return plugin.LanguageString();
+		return Main.getPlugin().LanguageString();
 	}
 	
 	String StringError = "§6SimpleChatChannel§f: §cPlease set only german or english, in the Config File!";
