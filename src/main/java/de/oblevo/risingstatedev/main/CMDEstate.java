@@ -677,7 +677,7 @@ public class CMDEstate implements CommandExecutor, Listener
 										{
 											String dd = lg().getString("RS.time.days");
 											String cl = lg().getString("RS.time.color");
-											P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg5").replaceAll("%cl", cl).replaceAll("%days", new StringBuilder().append(days).toString()).replaceAll("%dd", dd)));
+											P.sendMessage(tl(lg().getString("RS.estate.expropriate.msg5").replaceAll("%cl", cl).replaceAll("%days", String.valueOf(days)).replaceAll("%dd", dd)));
 											return false;
 										}
 									}
@@ -1517,7 +1517,7 @@ public class CMDEstate implements CommandExecutor, Listener
 													{
 														if(args.length == 3)
 														{
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", String.valueOf(rentvalue))));
 															return false;
 														} else if(args.length != 4)
 														{
@@ -1527,7 +1527,7 @@ public class CMDEstate implements CommandExecutor, Listener
 														{
 															if(!args[3].equals(rentvalueS))
 															{
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", String.valueOf(rentvalue))));
 																return false;
 															} else
 															{
@@ -1548,7 +1548,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																	sta().set(key + ".citizen", citizens + "," + uuidS);
 																}
 																Main.getPlugin().saveState();
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", String.valueOf(rentvalue)).replaceAll("%ecnp", eco().currencyNamePlural())));
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg4").replaceAll("%timevalue", timevalue)));
 												
 																//Playerfile
@@ -1573,7 +1573,7 @@ public class CMDEstate implements CommandExecutor, Listener
 													{
 														if(args.length == 3)
 														{
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", String.valueOf(rentvalue))));
 															return false;
 														} else if(args.length == 4)
 														{
@@ -1591,7 +1591,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																String citizens = sta().getString(key + ".citizen");
 																sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 																Main.getPlugin().saveState();
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg3").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%rentvalue", String.valueOf(rentvalue)).replaceAll("%ecnp", eco().currencyNamePlural())));
 																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg4").replaceAll("%timevalue", timevalue)));
 											
 																//Playerfile
@@ -1608,7 +1608,7 @@ public class CMDEstate implements CommandExecutor, Listener
 																}
 															}else if(!args[3].equals(rentvalueS))
 															{
-																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", new StringBuilder().append(rentvalue).toString())));
+																P.sendMessage(tl(lg().getString("RS.estate.purchase.msg2").replaceAll("%rentvalue", String.valueOf(rentvalue))));
 																return false;
 															}
 														}
@@ -1717,12 +1717,12 @@ public class CMDEstate implements CommandExecutor, Listener
 												{
 													if(args.length == 3)
 													{
-														P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
+														P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", String.valueOf(buyvalue))));
 														return false;
 													} else if(args.length == 4)
 													{
 														if(!args[3].equals(buyvalueS)){
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", String.valueOf(buyvalue))));
 															return false;
 														} else
 														{
@@ -1738,7 +1738,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															String citizens = sta().getString(key + ".citizen");
 															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", String.valueOf(buyvalue)).replaceAll("%ecnp", eco().currencyNamePlural())));
 															
 															//Playerfile
 															if(ply().getString(uuidS) == null)
@@ -1758,7 +1758,7 @@ public class CMDEstate implements CommandExecutor, Listener
 												{
 													if(args.length == 3)
 													{
-														P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
+														P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", String.valueOf(buyvalue))));
 														return false;
 													} else if(args.length == 4)
 													{
@@ -1775,7 +1775,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															String citizens = sta().getString(key + ".citizen");
 															sta().set(key + ".citizen", citizens.isEmpty() ? uuidS : citizens + "," + uuidS);
 															Main.getPlugin().saveState();
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString()).replaceAll("%ecnp", eco().currencyNamePlural())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg13").replace("%estatename", sta().getString(key + dot + objectsKey + dot + gsType + dot + estateId + ".name")).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%buyvalue", String.valueOf(buyvalue)).replaceAll("%ecnp", eco().currencyNamePlural())));
 															
 															//Playerfile
 															if(ply().getString(uuidS) == null)
@@ -1791,7 +1791,7 @@ public class CMDEstate implements CommandExecutor, Listener
 															}
 														}else if(!args[3].equals(buyvalueS))
 														{
-															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", new StringBuilder().append(buyvalue).toString())));
+															P.sendMessage(tl(lg().getString("RS.estate.purchase.msg12").replaceAll("%buyvalue", String.valueOf(buyvalue))));
 															return false;
 														}
 														

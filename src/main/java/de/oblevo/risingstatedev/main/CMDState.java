@@ -734,63 +734,43 @@ public class CMDState implements CommandExecutor
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.5playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.5playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.4playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.4playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.3playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.3playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.2playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.2playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.1playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.1playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 							}
@@ -842,63 +822,43 @@ public class CMDState implements CommandExecutor
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.5playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.5playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.4playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.4playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.3playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.3playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.2playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.2playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.1playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.1playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 									}
@@ -942,63 +902,43 @@ public class CMDState implements CommandExecutor
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.5playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.5playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.4playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.4playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.3playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.3playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.2playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.2playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.1playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.1playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 												}
@@ -1035,63 +975,43 @@ public class CMDState implements CommandExecutor
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.5playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.5playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.4playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.4playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.3playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.3playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.2playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.2playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.1playerM").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 												}
-												if(sta()
-														.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-																.toString()).equals("") == false)
+												if(sta().getString(key + ".noble.1playerW").equals("") == false)
 												{
 													P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 												}
@@ -1129,63 +1049,43 @@ public class CMDState implements CommandExecutor
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.5playerM").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.5playerW").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.4playerM").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.4playerW").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.3playerM").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.3playerW").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.2playerM").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.2playerW").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.1playerM").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 											}
-											if(sta()
-													.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-															.toString()).equals("") == false)
+											if(sta().getString(key + ".noble.1playerW").equals("") == false)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 											}
@@ -1223,63 +1123,43 @@ public class CMDState implements CommandExecutor
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.5playerM").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.5playerW").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.4playerM").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.4playerW").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.3playerM").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.3playerW").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.2playerM").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.2playerW").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.1playerM").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 										}
-										if(sta()
-												.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-														.toString()).equals("") == false)
+										if(sta().getString(key + ".noble.1playerW").equals("") == false)
 										{
 											P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 										}
@@ -1317,63 +1197,43 @@ public class CMDState implements CommandExecutor
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.5playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.5playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.4playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.4playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.3playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.3playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.2playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.2playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.1playerM").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 									}
-									if(sta()
-											.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-													.toString()).equals("") == false)
+									if(sta().getString(key + ".noble.1playerW").equals("") == false)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 									}
@@ -1413,63 +1273,43 @@ public class CMDState implements CommandExecutor
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.5playerM").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.5playerW").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.4playerM").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.4playerW").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.3playerM").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.3playerW").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.2playerM").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.2playerW").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.1playerM").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 								}
-								if(sta()
-										.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-												.toString()).equals("") == false)
+								if(sta().getString(key + ".noble.1playerW").equals("") == false)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 								}
@@ -1511,63 +1351,43 @@ public class CMDState implements CommandExecutor
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg12") + mayor));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.5playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5M) + adel5M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.5playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.5playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble5W) + adel5W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.4playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4M) + adel4M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.4playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.4playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble4W) + adel4W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.3playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3M) + adel3M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.3playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.3playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble3W) + adel3W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.2playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2M) + adel2M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.2playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.2playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble2W) + adel2W));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerM")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.1playerM").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1M) + adel1M));
 							}
-							if(sta()
-									.getString(new StringBuilder(String.valueOf(key)).append(".noble.1playerW")
-											.toString()).equals("") == false)
+							if(sta().getString(key + ".noble.1playerW").equals("") == false)
 							{
 								P.sendMessage(tl(lg().getString("RS.state.info.msg17").replaceAll("%noble", noble1W) + adel1W));
 							}
