@@ -140,7 +140,7 @@ public class EVENTTaxAndRent implements Listener
 							savesta();
 						}
 					}
-					if(a == 100 && staAccEinzahlung) //100 ist als Obergrenze und kontrollposition da
+					if(a == b && staAccEinzahlung) //100 ist als Obergrenze und kontrollposition da
 					{
 						String level = sta().getString(key+".level");
 						double taxpercent1 = cfg().getDouble("RS.tax.percent.level.1")/100;

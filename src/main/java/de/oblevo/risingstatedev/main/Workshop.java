@@ -79,7 +79,7 @@ public class Workshop {
 						result[3] = esa+"";
 						return result;
 					}
-					if (esa == 100) {
+					if (esa == esend) {
 						inestate = false;
 						result[2] = inestate+"";
 						result[3] = esa+"";
@@ -88,7 +88,7 @@ public class Workshop {
 					esa++;
 				}
 			}
-			if (stt == 100) {
+			if (stt == stend) {
 				instate = false;
 				result[0] = instate+"";
 				return result;
@@ -159,7 +159,7 @@ public class Workshop {
 						result[3] = esa+"";
 						return result;
 					}
-					if (esa == 100) {
+					if (esa == esend) {
 						inestate = false;
 						result[2] = inestate+"";
 						result[3] = esa+"";
@@ -168,7 +168,7 @@ public class Workshop {
 					esa++;
 				}
 			}
-			if (stt == 100) {
+			if (stt == stend) {
 				instate = false;
 				result[0] = instate+"";
 				return result;
@@ -239,7 +239,7 @@ public class Workshop {
 						result[3] = esa+"";
 						return result;
 					}
-					if (esa == 100) {
+					if (esa == esend) {
 						inestate = false;
 						result[2] = inestate+"";
 						result[3] = esa+"";
@@ -248,7 +248,7 @@ public class Workshop {
 					esa++;
 				}
 			}
-			if (stt == 100) {
+			if (stt == stend) {
 				instate = false;
 				result[0] = instate+"";
 				return result;
@@ -319,7 +319,7 @@ public class Workshop {
 						result[3] = esa+"";
 						return result;
 					}
-					if (esa == 100) {
+					if (esa == esend) {
 						inestate = false;
 						result[2] = inestate+"";
 						result[3] = esa+"";
@@ -328,7 +328,7 @@ public class Workshop {
 					esa++;
 				}
 			}
-			if (stt == 100) {
+			if (stt == stend) {
 				instate = false;
 				result[0] = instate+"";
 				return result;
