@@ -81,9 +81,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String[] zeta = Workshop.inStateEstate(hloc);
-					String inState = zeta[0];
-					String key = zeta[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					String data1 = sta().getString(key + ".location.1");
 					String data2 = sta().getString(key + ".location.2");
 					if (data1 == null || data2 == null)
@@ -301,9 +301,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String[] zeta = Workshop.inStateEstate(hloc);
-					String inState = zeta[0];
-					String key = zeta[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					if(inState.equals("true"))
 					{
 						String data1 = sta().getString(key + ".location.1");
@@ -1421,9 +1421,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String[] zeta = Workshop.inStateEstate(hloc);
-					String inState = zeta[0];
-					String key = zeta[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					if(inState.equals("true"))
 					{
 						if(P.getUniqueId().toString().equals(sta().getString(key + ".owner")) == false)
@@ -1868,9 +1868,9 @@ public class CMDState implements CommandExecutor
 					if(args.length == 3)
 					{
 						Location hloc = P.getLocation();
-						String zeta[] = Workshop.inStateEstate(hloc);
-						String inState = zeta[0];
-						String key = zeta[1];
+						String[] estateInfo = Workshop.inStateEstate(hloc);
+						String inState = estateInfo[0];
+						String key = estateInfo[1];
 						if(args[1].equalsIgnoreCase("ja") || args[1].equalsIgnoreCase("yes"))
 						{
 							String statename = sta().getString(key + ".name");
@@ -2002,9 +2002,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String zeta[] = Workshop.inStateEstate(hloc);
-					String inState = zeta[0];
-					String key = zeta[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					if(inState.equals("true"))
 					{
 						String pl = P.getName();
@@ -2126,9 +2126,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String zeta[] = Workshop.inStateEstate(hloc);
-					String inState = zeta[0];
-					String key = zeta[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					if(inState.equals("true"))
 					{
 						String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
@@ -2202,9 +2202,9 @@ public class CMDState implements CommandExecutor
 					if(args.length == 1)
 					{
 						Location hloc = P.getLocation();
-						String krauterstee[] = Workshop.inStateEstate(hloc);
-						String inState = krauterstee[0];
-						String key = krauterstee[1];
+						String[] estateInfo = Workshop.inStateEstate(hloc);
+						String inState = estateInfo[0];
+						String key = estateInfo[1];
 
 						if(inState.equals("false"))
 						{
@@ -2245,9 +2245,9 @@ public class CMDState implements CommandExecutor
 						if(args.length == 3)
 						{
 							Location hloc = P.getLocation();
-							String krauterstee[] = Workshop.inStateEstate(hloc);
-							String inState = krauterstee[0];
-							String key = krauterstee[1];
+							String[] estateInfo = Workshop.inStateEstate(hloc);
+							String inState = estateInfo[0];
+							String key = estateInfo[1];
 
 							if(inState.equals("false"))
 							{
@@ -2298,9 +2298,9 @@ public class CMDState implements CommandExecutor
 						if(args.length == 3)
 						{
 							Location hloc = P.getLocation();
-							String krauterstee[] = Workshop.inStateEstate(hloc);
-							String inState = krauterstee[0];
-							String key = krauterstee[1];
+							String[] estateInfo = Workshop.inStateEstate(hloc);
+							String inState = estateInfo[0];
+							String key = estateInfo[1];
 
 							if(inState.equals("false"))
 							{
@@ -2382,9 +2382,9 @@ public class CMDState implements CommandExecutor
 						return false;
 					}
 					Location hloc = P.getLocation();
-					String Krauterstee[] = Workshop.inStateEstate(hloc);
-					String inState = Krauterstee[0];
-					String key = Krauterstee[1];
+					String[] estateInfo = Workshop.inStateEstate(hloc);
+					String inState = estateInfo[0];
+					String key = estateInfo[1];
 					if(args.length == 2)
 					{
 						if(inState.equals("true"))
@@ -2482,8 +2482,8 @@ public class CMDState implements CommandExecutor
 					if(P.hasPermission("rs.state.warp"))
 					{
 						Location hloc = P.getLocation();
-						String zeta[] = Workshop.inStateEstate(hloc);
-						String key = zeta[1];
+						String[] estateInfo = Workshop.inStateEstate(hloc);
+						String key = estateInfo[1];
 						UUID uuid = P.getUniqueId();
 						String uuidS = uuid.toString();
 						String name = sta().getString(key + ".name");

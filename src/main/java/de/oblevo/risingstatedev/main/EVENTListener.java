@@ -99,9 +99,9 @@ public class EVENTListener implements Listener{
 					if (Player1.hasPermission("rs.statecreation")) {
 						if (eco().getBalance(Player1) >= 2.00) {
 							Location blloc = ev.getBlock().getLocation();
-							String[] omega = Workshop.inStateEstate(blloc);
-							String inState = omega[0];
-							String a = omega[1];
+							String[] estateInfo = Workshop.inStateEstate(blloc);
+							String inState = estateInfo[0];
+							String a = estateInfo[1];
 							double posX = ev.getBlock().getX();
 							double posZ = ev.getBlock().getZ();
 							double posXpO = posX;
@@ -248,11 +248,11 @@ public class EVENTListener implements Listener{
 				UUID uuid = P.getUniqueId();
 				String uuidS = uuid.toString();
 				Location blloc = ev.getBlock().getLocation();
-				String[] omega = Workshop.inStateEstate(blloc);
-				String inState = omega[0];
-				String key = omega[1];
-				String inEstate = omega[2];
-				String a = omega[3];
+				String[] estateInfo = Workshop.inStateEstate(blloc);
+				String inState = estateInfo[0];
+				String key = estateInfo[1];
+				String inEstate = estateInfo[2];
+				String a = estateInfo[3];
 				
 				if (inState.equals("false")) {
 					String buildOutSide = cfg().getString("RS.buildoutside.boolean");
@@ -326,12 +326,12 @@ public class EVENTListener implements Listener{
 		UUID uuid = P.getUniqueId();
 		String uuidS = uuid.toString();
 		Location blloc = ev.getBlock().getLocation();
-		String[] omega = Workshop.inStateEstate(blloc);
+		String[] estateInfo = Workshop.inStateEstate(blloc);
 
-		String inState = omega[0];
-		String key = omega[1];
-		String inEstate = omega[2];
-		String a = omega[3];
+		String inState = estateInfo[0];
+		String key = estateInfo[1];
+		String inEstate = estateInfo[2];
+		String a = estateInfo[3];
 		
 		// Bei Status 4 oder 5 dürfen nur Bewohner und Mitbewohner abbauen
 		if (inState.equals("true")) {
@@ -416,16 +416,16 @@ public class EVENTListener implements Listener{
 			Player P = (Player) verteidiger;
 			String key;
 			Location Pl = P.getLocation();
-			String[] omega = Workshop.inStateEstate(Pl);
+			String[] estateInfo = Workshop.inStateEstate(Pl);
 
-			String inState = omega[0];
-			key = omega[1];
+			String inState = estateInfo[0];
+			key = estateInfo[1];
 				
 			Location Pal = ((Player) angreifer).getLocation();
-			String[] psi = Workshop.inStateEstate(Pal);
+			String[] estateInfo2 = Workshop.inStateEstate(Pal);
 			
-			String inState2 = psi[0];
-			String key2 = psi[1];
+			String inState2 = estateInfo2[0];
+			String key2 = estateInfo2[1];
 			
 			Player Pa = (Player) angreifer;
 			//wenn Player X im State ist oder er selbst im State ist setzt ab hier!!
