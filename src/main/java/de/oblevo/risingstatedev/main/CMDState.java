@@ -101,20 +101,20 @@ public class CMDState implements CommandExecutor
 					double Z2 = loc2.getZ();
 					double Y2 = loc2.getY();
 
-					double chi = X1 - X2;
-					double psi = Z1 - Z2;
-					if(chi < 0)
+					double sizeX = X1 - X2;
+					double sizeZ = Z1 - Z2;
+					if(sizeX < 0)
 					{
-						chi = -chi;
+						sizeX = -sizeX;
 					}
-					if(psi < 0)
+					if(sizeZ < 0)
 					{
-						psi = -psi;
+						sizeZ = -sizeZ;
 					}
 
 					if(inState.equals("true"))
 					{
-						double phi = sta().getDouble(key + ".account");
+						double account = sta().getDouble(key + ".account");
 						if(P.getUniqueId().toString().equals(sta().getString(key + "." + "owner")) == false)
 						{
 							P.sendMessage(tl(lg().getString("RS.msg1")));
@@ -125,16 +125,16 @@ public class CMDState implements CommandExecutor
 							P.sendMessage(tl(lg().getString("RS.state.expand.msg1")));
 							return false;
 						}
-						String alpha = args[1];
-						double beta = Double.parseDouble(alpha);
-						if(beta <= 0)
+						String blocksS = args[1];
+						double blocks = Double.parseDouble(blocksS);
+						if(blocks <= 0)
 						{
 							P.sendMessage(tl(lg().getString("RS.state.expand.msg1")));
 							return false;
 						}
-						double gamma = cfg().getDouble("RS.costperblock");
-						double tau;
-						double ypsilon;
+						double costPerBlock = cfg().getDouble("RS.costperblock");
+						double price;
+						double newaccount;
 						double rotation = (P.getLocation().getYaw() - 90) % 360;
 						if (rotation < 0)
 						{
@@ -142,45 +142,45 @@ public class CMDState implements CommandExecutor
 						}
 						if (args.length < 3)
 						{
-							tau = 0.0;
+							price = 0.0;
 							if((225 <= rotation && rotation < 315))
 							{
-								tau = (chi * beta * gamma);
+								price = (sizeX * blocks * costPerBlock);
 							}
 							else
 							if(315 <= rotation && rotation < 360 || 0 <= rotation && rotation < 45)
 							{
-								tau = (psi * beta * gamma);
+								price = (sizeZ * blocks * costPerBlock);
 							}
 							else
 							if((45 <= rotation && rotation < 135))
 							{
-								tau = (chi * beta * gamma);
+								price = (sizeX * blocks * costPerBlock);
 							}
 							else
 							if(135 <= rotation && rotation < 225)
 							{
-								tau = (psi * beta * gamma);
+								price = (sizeZ * blocks * costPerBlock);
 							}
-							P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + tau + lg().getString("RS.msg6")));
+							P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + price + lg().getString("RS.msg6")));
 							return false;
 						}
-						String delta = args[2];
+						String enteredPrice = args[2];
 						if((225 <= rotation && rotation < 315))
 						{
-							tau = (chi * beta * gamma);
-							ypsilon = phi - (chi * beta * gamma);
-							String tauS = String.valueOf(tau);
-							if (tauS.equals(delta))
+							price = (sizeX * blocks * costPerBlock);
+							newaccount = account - (sizeX * blocks * costPerBlock);
+							String priceS = String.valueOf(price);
+							if (priceS.equals(enteredPrice))
 							{
-								if(phi >= tau)
+								if(account >= price)
 								{
 									double x1 = X1;
-									double z1 = Z1 + beta;
-									Location omega = new Location(world, x1, Y1, z1);
-									sta().set(key + ".location.1", LocationUtils.setStringLocation(omega));
-									sta().set(key + ".account", ypsilon);
-									P.sendMessage(tl(lg().getString("RS.state.expand.msg3").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(beta))));
+									double z1 = Z1 + blocks;
+									Location corner = new Location(world, x1, Y1, z1);
+									sta().set(key + ".location.1", LocationUtils.setStringLocation(corner));
+									sta().set(key + ".account", newaccount);
+									P.sendMessage(tl(lg().getString("RS.state.expand.msg3").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(blocks))));
 									Main.getPlugin().saveState();
 									return true;
 								}
@@ -192,26 +192,26 @@ public class CMDState implements CommandExecutor
 							}
 							else
 							{
-								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + tau + lg().getString("RS.msg6")));
+								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + price + lg().getString("RS.msg6")));
 								return false;
 							}
 						}
 						else
 						if(315 <= rotation && rotation < 360 || 0 <= rotation && rotation < 45)
 						{
-							tau = (psi * beta * gamma);
-							ypsilon = phi - (psi * beta * gamma);
-							String tauS = String.valueOf(tau);
-							if(tauS.equals(delta))
+							price = (sizeZ * blocks * costPerBlock);
+							newaccount = account - (sizeZ * blocks * costPerBlock);
+							String priceS = String.valueOf(price);
+							if(priceS.equals(enteredPrice))
 							{
-								if(phi >= tau)
+								if(account >= price)
 								{
-									double x2 = X2 - beta;
+									double x2 = X2 - blocks;
 									double z2 = Z2;
-									Location omega = new Location(world, x2, Y2, z2);
-									sta().set(key + ".location.2", LocationUtils.setStringLocation(omega));
-									sta().set(key + ".account", ypsilon);
-									P.sendMessage(tl(lg().getString("RS.state.expand.msg4").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(beta))));
+									Location corner = new Location(world, x2, Y2, z2);
+									sta().set(key + ".location.2", LocationUtils.setStringLocation(corner));
+									sta().set(key + ".account", newaccount);
+									P.sendMessage(tl(lg().getString("RS.state.expand.msg4").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(blocks))));
 									Main.getPlugin().saveState();
 									return true;
 								}
@@ -223,26 +223,26 @@ public class CMDState implements CommandExecutor
 							}
 							else
 							{
-								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + tau + lg().getString("RS.msg6")));
+								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + price + lg().getString("RS.msg6")));
 								return false;
 							}
 						}
 						else
 						if(45 <= rotation && rotation < 135)
 						{
-							tau = (chi * beta * gamma);
-							ypsilon = phi - (chi * beta * gamma);
-							String tauS = String.valueOf(tau);
-							if(tauS.equals(delta))
+							price = (sizeX * blocks * costPerBlock);
+							newaccount = account - (sizeX * blocks * costPerBlock);
+							String priceS = String.valueOf(price);
+							if(priceS.equals(enteredPrice))
 							{
-								if(phi >= tau)
+								if(account >= price)
 								{
 									double x2 = X2;
-									double z2 = Z2 - beta;
-									Location omega = new Location(world, x2, Y2, z2);
-									sta().set(key + ".location.2", LocationUtils.setStringLocation(omega));
-									sta().set(key + ".account", ypsilon);
-									P.sendMessage(tl(lg().getString("RS.state.expand.msg5").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(beta))));
+									double z2 = Z2 - blocks;
+									Location corner = new Location(world, x2, Y2, z2);
+									sta().set(key + ".location.2", LocationUtils.setStringLocation(corner));
+									sta().set(key + ".account", newaccount);
+									P.sendMessage(tl(lg().getString("RS.state.expand.msg5").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(blocks))));
 									Main.getPlugin().saveState();
 									return true;
 								}
@@ -254,26 +254,26 @@ public class CMDState implements CommandExecutor
 							}
 							else
 							{
-								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + tau + lg().getString("RS.msg6")));
+								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + price + lg().getString("RS.msg6")));
 								return false;
 							}
 						}
 						else
 						if(135 <= rotation && rotation < 225)
 						{
-							tau = (psi * beta * gamma);
-							ypsilon = phi - (psi * beta * gamma);
-							String tauS = String.valueOf(tau);
-							if(tauS.equals(delta))
+							price = (sizeZ * blocks * costPerBlock);
+							newaccount = account - (sizeZ * blocks * costPerBlock);
+							String priceS = String.valueOf(price);
+							if(priceS.equals(enteredPrice))
 							{
-								if(phi >= tau)
+								if(account >= price)
 								{
-									double x1 = X1 + beta;
+									double x1 = X1 + blocks;
 									double z1 = Z1;
-									Location omega = new Location(world, x1, Y1, z1);
-									sta().set(key + ".location.1", LocationUtils.setStringLocation(omega));
-									sta().set(key + ".account", ypsilon);
-									P.sendMessage(tl(lg().getString("RS.state.expand.msg6").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(beta))));
+									Location corner = new Location(world, x1, Y1, z1);
+									sta().set(key + ".location.1", LocationUtils.setStringLocation(corner));
+									sta().set(key + ".account", newaccount);
+									P.sendMessage(tl(lg().getString("RS.state.expand.msg6").replaceAll("%state",  sta().getString(key + ".name")).replaceAll("%alpha", String.valueOf(blocks))));
 									Main.getPlugin().saveState();
 									return true;
 								}
@@ -285,7 +285,7 @@ public class CMDState implements CommandExecutor
 							}
 							else
 							{
-								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + tau + lg().getString("RS.msg6")));
+								P.sendMessage(tl(lg().getString("RS.state.expand.msg2") + price + lg().getString("RS.msg6")));
 								return false;
 							}
 						}
