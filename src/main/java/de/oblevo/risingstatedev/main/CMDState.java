@@ -2228,9 +2228,9 @@ public class CMDState implements CommandExecutor
 
 						if(owner.equals(P.getName()) || viceownerB || mayorB)
 						{
-							double alpha = (sta().getDouble(key + ".account"));
-							String beta = sta().getString(key + ".name");
-							P.sendMessage(tl(lg().getString("RS.state.account.msg0").replaceAll("%money%", String.valueOf(alpha)).replaceAll("%state%", beta)));
+							double account = (sta().getDouble(key + ".account"));
+							String statename = sta().getString(key + ".name");
+							P.sendMessage(tl(lg().getString("RS.state.account.msg0").replaceAll("%money%", String.valueOf(account)).replaceAll("%state%", statename)));
 							return true;
 						}
 						else
@@ -2258,20 +2258,20 @@ public class CMDState implements CommandExecutor
 							String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 							if(owner.equals(P.getName()))
 							{
-								double alpha = Double.parseDouble(args[2]);
-								if(alpha <= 0)
+								double amount = Double.parseDouble(args[2]);
+								if(amount <= 0)
 								{
 									P.sendMessage(tl(lg().getString("RS.state.account.msg1")));
 									return false;
 								}
-								if(eco().has(P, alpha))
+								if(eco().has(P, amount))
 								{
-									double beta = (sta().getDouble(key + ".account"));
-									double gamma = beta + alpha;
-									sta().set(key + ".account", gamma);
+									double account = (sta().getDouble(key + ".account"));
+									double newaccount = account + amount;
+									sta().set(key + ".account", newaccount);
 									Main.getPlugin().saveState();
-									eco().withdrawPlayer(P, alpha);
-									P.sendMessage(tl(lg().getString("RS.state.account.msg3").replaceAll("%money%", String.valueOf(alpha)).replaceAll("%state%", sta().getString(key + ".name")).replaceAll("%account%", String.valueOf(gamma))));
+									eco().withdrawPlayer(P, amount);
+									P.sendMessage(tl(lg().getString("RS.state.account.msg3").replaceAll("%money%", String.valueOf(amount)).replaceAll("%state%", sta().getString(key + ".name")).replaceAll("%account%", String.valueOf(newaccount))));
 									return true;
 								}
 								else
@@ -2313,29 +2313,29 @@ public class CMDState implements CommandExecutor
 							{
 								if(cfg().getBoolean("RS.stateaccount_payoff"))
 								{
-									double alpha = Double.parseDouble(args[2]);
-									if(alpha <= 0)
+									double amount = Double.parseDouble(args[2]);
+									if(amount <= 0)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.account.msg1")));
 										return false;
 									}
-									double beta = (sta().getDouble(key + ".account"));
-									if(beta <= 0)
+									double account = (sta().getDouble(key + ".account"));
+									if(account <= 0)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.account.msg4")));
 										return false;
 									}
 									else
-									if(beta < alpha)
+									if(account < amount)
 									{
 										P.sendMessage(tl(lg().getString("RS.state.account.msg5")));
 										return false;
 									}
-									double gamma = beta - alpha;
-									sta().set(key + ".account", gamma);
+									double newaccount = account - amount;
+									sta().set(key + ".account", newaccount);
 									Main.getPlugin().saveState();
-									eco().depositPlayer(P, alpha);
-									P.sendMessage(tl(lg().getString("RS.state.account.msg6").replaceAll("%money%", String.valueOf(alpha)).replaceAll("%state%", sta().getString(key + ".name")).replaceAll("%account%", String.valueOf(gamma))));
+									eco().depositPlayer(P, amount);
+									P.sendMessage(tl(lg().getString("RS.state.account.msg6").replaceAll("%money%", String.valueOf(amount)).replaceAll("%state%", sta().getString(key + ".name")).replaceAll("%account%", String.valueOf(newaccount))));
 									return true;
 								}
 								else
@@ -2375,8 +2375,8 @@ public class CMDState implements CommandExecutor
 						P.sendMessage(tl(lg().getString("RS.state.msg3")));
 						return false;
 					}
-					double alpha = Double.parseDouble(args[1]);
-					if(eco().has(P, alpha) == false)
+					double amount = Double.parseDouble(args[1]);
+					if(eco().has(P, amount) == false)
 					{
 						P.sendMessage(tl(lg().getString("RS.msg4")));
 						return false;
@@ -2389,21 +2389,21 @@ public class CMDState implements CommandExecutor
 					{
 						if(inState.equals("true"))
 						{
-							double beta = (sta().getDouble(key + "."  + "account"));
-							if(alpha > 0)
+							double account = (sta().getDouble(key + "."  + "account"));
+							if(amount > 0)
 							{
-								double gamma = beta + alpha;
-								sta().set(key + ".account", gamma);
+								double newaccount = account + amount;
+								sta().set(key + ".account", newaccount);
 								Main.getPlugin().saveState();
 								String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 								Player ownerp = Bukkit.getPlayer(owner);
 								String viceownerS = sta().getString(key + ".viceowner");
 								String[] viceowner = sta().getString(key + ".viceowner").split(",");
-								eco().withdrawPlayer(P, alpha);
-								P.sendMessage(tl(lg().getString("RS.state.donate.msg4").replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural() + "").replaceAll("%statename", sta().getString(key + ".name"))));
-								if(ownerp != null && ownerp.isOnline() && alpha > 500)
+								eco().withdrawPlayer(P, amount);
+								P.sendMessage(tl(lg().getString("RS.state.donate.msg4").replaceAll("%alpha", amount + "").replaceAll("%ecnp", eco().currencyNamePlural() + "").replaceAll("%statename", sta().getString(key + ".name"))));
+								if(ownerp != null && ownerp.isOnline() && amount > 500)
 								{
-									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
+									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", amount + "").replaceAll("%ecnp", eco().currencyNamePlural())));
 								}
 								if(viceownerS.equals(""))
 								{
@@ -2412,9 +2412,9 @@ public class CMDState implements CommandExecutor
 								for(int i = 0; i < viceowner.length; i++)
 								{
 									Player viceownerp = Bukkit.getPlayer(UUID.fromString(viceowner[i]));
-									if(viceownerp != null && viceownerp.isOnline() && alpha > 500)
+									if(viceownerp != null && viceownerp.isOnline() && amount > 500)
 									{
-										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
+										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", amount + "").replaceAll("%ecnp", eco().currencyNamePlural())));
 									}
 								}
 							}
@@ -2431,19 +2431,19 @@ public class CMDState implements CommandExecutor
 						String name = sta().getString(key + ".name");
 						if(name.equals(args[2]))
 						{
-							double beta = (sta().getDouble(key + ".account"));
-							if(alpha > 0)
+							double account = (sta().getDouble(key + ".account"));
+							if(amount > 0)
 							{
-								double gamma = beta + alpha;
-								sta().set(key + ".account", gamma);
+								double newaccount = account + amount;
+								sta().set(key + ".account", newaccount);
 								Main.getPlugin().saveState();
 								String owner = StringtoUUIDtoPlayername(sta().getString(key + ".owner"));
 								Player ownerp = Bukkit.getPlayer(owner);
 								String[] viceowner = sta().getString(key + ".viceowner").split(",");
-								eco().withdrawPlayer(P, alpha);
-								if(ownerp != null && ownerp.isOnline() && alpha > 500)
+								eco().withdrawPlayer(P, amount);
+								if(ownerp != null && ownerp.isOnline() && amount > 500)
 								{
-									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
+									ownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", amount + "").replaceAll("%ecnp", eco().currencyNamePlural())));
 								}
 								if(sta().getString(key + ".viceowner").equals(""))
 								{
@@ -2452,9 +2452,9 @@ public class CMDState implements CommandExecutor
 								for(int i = 0; i < viceowner.length; i++)
 								{
 									Player viceownerp = Bukkit.getPlayer(UUID.fromString(viceowner[i]));
-									if(viceownerp != null && viceownerp.isOnline() && alpha > 500)
+									if(viceownerp != null && viceownerp.isOnline() && amount > 500)
 									{
-										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", alpha + "").replaceAll("%ecnp", eco().currencyNamePlural())));
+										viceownerp.sendMessage(tl(lg().getString("RS.state.donate.msg1").replaceAll("%p", P.getDisplayName()).replaceAll("%statename", sta().getString(key + ".name")).replaceAll("%alpha", amount + "").replaceAll("%ecnp", eco().currencyNamePlural())));
 									}
 								}
 							}
