@@ -1883,11 +1883,11 @@ public class CMDState implements CommandExecutor
 									String viceowner = sta().getString(key + ".viceowner");
 									String mayor = sta().getString(key + ".mayor");
 									String citizen = sta().getString(key + ".citizen");
-									Boolean be = owner.equals(playername);
-									Boolean be2 = viceowner.isEmpty();
-									Boolean be3 = mayor.isEmpty();
-									Boolean be4 = citizen.isEmpty();
-									if(be && be2 && be3 && be4)
+									Boolean isOwner = owner.equals(playername);
+									Boolean noViceowner = viceowner.isEmpty();
+									Boolean noMayor = mayor.isEmpty();
+									Boolean noCitizen = citizen.isEmpty();
+									if(isOwner && noViceowner && noMayor && noCitizen)
 									{
 										String o = ".";
 										String refund = cfg().getString("RS.refund");
@@ -1947,21 +1947,21 @@ public class CMDState implements CommandExecutor
 									}
 									else
 									{
-										if(be)
+										if(isOwner)
 										{
-											if(!be2)
+											if(!noViceowner)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.leave.msg6")));
 												return false;
 											}
 											else
-											if(!be3)
+											if(!noMayor)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.leave.msg7")));
 												return false;
 											}
 											else
-											if(!be4)
+											if(!noCitizen)
 											{
 												P.sendMessage(tl(lg().getString("RS.state.leave.msg8")));
 												return false;
