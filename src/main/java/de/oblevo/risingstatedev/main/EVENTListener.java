@@ -421,7 +421,7 @@ public class EVENTListener implements Listener{
 			String inState = estateInfo[0];
 			key = estateInfo[1];
 				
-			Location Pal = ((Player) angreifer).getLocation();
+			Location Pal = angreifer.getLocation();
 			String[] estateInfo2 = Workshop.inStateEstate(Pal);
 			
 			String inState2 = estateInfo2[0];

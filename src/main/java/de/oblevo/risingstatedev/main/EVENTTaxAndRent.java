@@ -99,8 +99,7 @@ public class EVENTTaxAndRent implements Listener
 					String ob = "objects";
 					String status = sta().getString(key+o+ob+o+gs+o+a+".status");
 					String timestamp = sta().getString(key+o+ob+o+gs+o+a+".timestamp");
-					int timev = sta().getInt(key+o+ob+o+gs+o+a+".timevalue");
-					Long timevalue = new Long(timev);
+					int timevalue = sta().getInt(key+o+ob+o+gs+o+a+".timevalue");
 					//Diese Rechnung dient dem Vergleich und dem stimmt eine bestimmte Anzahl an Tagen verstichen sind
 					Date now = new Date(); //hole das Momentane Datum
 					SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy"); //dd für Tag; MM für Monat; yy/yyyy für Jahr
